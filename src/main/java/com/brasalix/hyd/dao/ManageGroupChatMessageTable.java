@@ -1,0 +1,7 @@
+package com.brasalix.hyd.dao;
+
+/**
+ * Declares no fields or methods and has no behaviour.
+ */
+public class ManageGroupChatMessageTable {
+}
