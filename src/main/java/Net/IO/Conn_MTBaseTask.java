@@ -223,7 +223,7 @@ public abstract class Conn_MTBaseTask extends AsyncTask<Object, Process, ArrayLi
 		conn.setConnectTimeout(THE_TIMEOUT_NUM);
 		conn.setRequestMethod("POST");
 		conn.setDoOutput(true);
-		conn.setRequestProperty("Content-Type", " xml; charset=utf-8\r\n");
+		conn.setRequestProperty("Content-Type", " xml; charset=utf-8");
 		conn.addRequestProperty("Content-Length", String.valueOf(sendDataLen));
 		int count = 0;
 		OutputStream out = conn.getOutputStream();

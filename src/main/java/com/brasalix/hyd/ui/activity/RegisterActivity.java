@@ -162,6 +162,9 @@ public class RegisterActivity extends BaseActivity {
         }
     }
 
+    // 随机昵称
+    private static final String[] names = { "晴天", "小鱼", "星辰", "微风", "阿木", "暖阳", "木子", "青山" };
+
     // Fills the name field with a randomly picked name
     Handler h = new Handler() {
         public void handleMessage(android.os.Message msg) {

@@ -1,0 +1,14 @@
+// Stand-in for the WeChat SDK: the send-message request.
+package com.tencent.mm.sdk.openapi;
+
+public class SendMessageToWX {
+
+	public static class Req {
+		public static final int WXSceneSession = 0; // 会话
+		public static final int WXSceneTimeline = 1; // 朋友圈
+
+		public String transaction;
+		public WXMediaMessage message;
+		public int scene;
+	}
+}
