@@ -2,8 +2,10 @@ package com.brasalix.hyd.common;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.brasalix.hyd.broadcast.Backgroun_Receiver;
 import com.brasalix.hyd.dao.DBOpenHelper;
 import com.brasalix.hyd.dao.DBOpenHelperLocate;
 import com.brasalix.hyd.dao.ManageLocateData;
@@ -107,6 +109,8 @@ public class HiydApplication extends Application {
 		// groupChatVar, singlechatpartVar and xieHouPartVar. loginInitDeal also needs
 		// database_threadpool and the circle fields set above.
 		loginInit = new LoginInit();						/*deal with data after log in actively*/
+
+		registerReceiver(new Backgroun_Receiver(this), new IntentFilter("brasalix_hiclub"));	/*后台消息*/
 	}
 
 	private void globalvarInit() {
