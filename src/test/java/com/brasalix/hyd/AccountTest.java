@@ -1,0 +1,63 @@
+package com.brasalix.hyd;
+
+import static com.brasalix.hyd.App.click;
+import static com.brasalix.hyd.App.dialog;
+import static com.brasalix.hyd.App.next;
+import static com.brasalix.hyd.App.type;
+import static com.brasalix.hyd.App.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+
+import com.brasalix.hyd.entity.GlobalVar;
+import com.brasalix.hyd.ui.activity.LoginActivity;
+import com.brasalix.hyd.ui.activity.WelcomeActivity;
+import com.brasalix.hyd.ui.activity.frament.ContactFrame;
+import com.brasalix.hyd.ui.activity.frament.FramentMain;
+
+import hydserver.HydServer;
+
+import lu.calnerel.mhd.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+	@Test
+	public void registerLogOutAndLogInAgain() throws Exception {
+		HydServer server = App.server();
+		WelcomeActivity w = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		ViewPager guide = (ViewPager) w.findViewById(R.id.viewpager);
+		guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+		LoginActivity login = next(LoginActivity.class);
+
+		App.register(login, "小明", "secret1");
+		FramentMain main = next(FramentMain.class);
+		String dd = GlobalVar.selfDd;
+		assertEquals("小明", server.store.users.get(dd).get("p2"));
+		waitFor("long link up", () -> server.link.isOnline(dd));
+
+		// 通讯录页的菜单里退出登录
+		click(App.page(main, ContactFrame.class).getView(), R.id.nkj_menu);
+		click(dialog(), R.id.tv_outLogin);
+		login = next(LoginActivity.class);
+		waitFor("long link told l", () -> !server.link.isOnline(dd));
+
+		click(login, R.id.btn_change_dd);
+		type(login, R.id.et_login_change_dd, dd);
+		type(login, R.id.et_login_pwd, "wrong");
+		click(login, R.id.btn_login);
+		waitFor("wrong password note", () -> "密码错误".equals(App.toast()));
+
+		type(login, R.id.et_login_pwd, "secret1");
+		click(login, R.id.btn_login);
+		next(FramentMain.class);
+		waitFor("long link up again", () -> server.link.isOnline(dd));
+		assertTrue(server.store.validSession(dd, GlobalVar.ssu));
+	}
+}
