@@ -39,6 +39,11 @@ class Handlers {
 		BY_KEY.put("1 16 8", Handlers::blockList);
 		BY_KEY.put("6 * 5", (s, r) -> new Ans(r));
 		BY_KEY.put("1 21 9", Handlers::keywords);
+		Profiles.register(BY_KEY);
+		Chats.register(BY_KEY);
+		Groups.register(BY_KEY);
+		Posts.register(BY_KEY);
+		Finds.register(BY_KEY);
 	}
 
 	static Object handle(HydServer s, Req r) throws Exception {

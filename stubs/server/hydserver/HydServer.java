@@ -29,7 +29,7 @@ import org.w3c.dom.Node;
 
 public class HydServer {
 
-	public static final String HOST = "127.0.0.1";
+	public static final String HOST = System.getProperty("hyd.server", "127.0.0.1");
 
 	private static HydServer running;
 
@@ -60,6 +60,11 @@ public class HydServer {
 		start();
 		System.out.println("stand-in server on " + HOST + ": 8025 8026 8077 9527");
 		Thread.currentThread().join();
+	}
+
+	/** Answers a request as if it had come in on 8025 (8026 with a file). */
+	public Object handle(Req req) throws Exception {
+		return Handlers.handle(this, req);
 	}
 
 	/** The coding of libmhd1: XOR with a key that runs with the position; its own inverse. */
@@ -98,7 +103,7 @@ public class HydServer {
 		try {
 			Req req = Req.parse(xml);
 			req.file = file;
-			Object ans = Handlers.handle(this, req);
+			Object ans = handle(req);
 			out = ans instanceof byte[] ? (byte[]) ans : code(((Ans) ans).toXml().getBytes(StandardCharsets.UTF_8));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -139,7 +144,7 @@ public class HydServer {
 			return get("kk") + " " + get("f") + " " + get("ss");
 		}
 
-		static Req parse(String xml) throws Exception {
+		public static Req parse(String xml) throws Exception {
 			Element en = DocumentBuilderFactory.newInstance().newDocumentBuilder()
 					.parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))).getDocumentElement();
 			Req r = new Req();

@@ -56,6 +56,18 @@ public class LongLink {
 		}
 	}
 
+	/** Takes the pushes waiting for dd, as the XML they carry. */
+	public List<String> drain(String dd) {
+		List<String> r = new ArrayList<>();
+		List<byte[]> w = waiting.remove(dd);
+		if (w != null) {
+			for (byte[] f : w) {
+				r.add(new String(HydServer.code(java.util.Arrays.copyOfRange(f, 5, f.length)), StandardCharsets.UTF_8));
+			}
+		}
+		return r;
+	}
+
 	private void serve(Socket s) {
 		try {
 			DataInputStream in = new DataInputStream(s.getInputStream());

@@ -8,11 +8,8 @@ import static com.brasalix.hyd.App.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.view.ViewPager;
-
 import com.brasalix.hyd.entity.GlobalVar;
 import com.brasalix.hyd.ui.activity.LoginActivity;
-import com.brasalix.hyd.ui.activity.WelcomeActivity;
 import com.brasalix.hyd.ui.activity.frament.ContactFrame;
 import com.brasalix.hyd.ui.activity.frament.FramentMain;
 
@@ -22,7 +19,6 @@ import lu.calnerel.mhd.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,11 +27,7 @@ public class AccountTest {
 	@Test
 	public void registerLogOutAndLogInAgain() throws Exception {
 		HydServer server = App.server();
-		WelcomeActivity w = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		ViewPager guide = (ViewPager) w.findViewById(R.id.viewpager);
-		guide.setCurrentItem(guide.getAdapter().getCount() - 1);
-		LoginActivity login = next(LoginActivity.class);
-
+		LoginActivity login = App.start();
 		App.register(login, "小明", "secret1");
 		FramentMain main = next(FramentMain.class);
 		String dd = GlobalVar.selfDd;

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -17,6 +18,9 @@ import android.widget.TextView;
 import com.brasalix.hyd.ui.activity.EditImageForRegActivity;
 import com.brasalix.hyd.ui.activity.LoginActivity;
 import com.brasalix.hyd.ui.activity.RegisterActivity;
+import com.brasalix.hyd.ui.activity.WelcomeActivity;
+import com.brasalix.hyd.ui.activity.frament.FramentMain;
+import com.brasalix.hyd.entity.GlobalVar;
 
 import hydserver.HydServer;
 
@@ -131,6 +135,25 @@ public class App {
 
 	public static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	/** The app from its launcher, past the guide, to the login screen. */
+	public static LoginActivity start() throws Exception {
+		server();
+		WelcomeActivity w = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		ViewPager guide = (ViewPager) w.findViewById(R.id.viewpager);
+		guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+		return next(LoginActivity.class);
+	}
+
+	/** A new user registered from the app's start, on the main screen with the long link up. */
+	public static FramentMain newUser(String nick) throws Exception {
+		register(start(), nick, "secret1");
+		FramentMain main = next(FramentMain.class);
+		String dd = GlobalVar.selfDd;
+		HydServer server = server();
+		waitFor("long link up", () -> server.link.isOnline(dd));
+		return main;
 	}
 
 	/** A new user through the register screen, from the login screen; the app goes on to the main screen. */
