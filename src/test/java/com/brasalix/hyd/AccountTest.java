@@ -3,11 +3,13 @@ package com.brasalix.hyd;
 import static com.brasalix.hyd.App.click;
 import static com.brasalix.hyd.App.dialog;
 import static com.brasalix.hyd.App.next;
+import static com.brasalix.hyd.App.toast;
 import static com.brasalix.hyd.App.type;
 import static com.brasalix.hyd.App.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.brasalix.hyd.dao.Setting;
 import com.brasalix.hyd.entity.GlobalVar;
 import com.brasalix.hyd.ui.activity.LoginActivity;
 import com.brasalix.hyd.ui.activity.frament.ContactFrame;
@@ -23,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-
 	@Test
 	public void registerLogOutAndLogInAgain() throws Exception {
 		HydServer server = App.server();
@@ -32,24 +33,30 @@ public class AccountTest {
 		FramentMain main = next(FramentMain.class);
 		String dd = GlobalVar.selfDd;
 		assertEquals("小明", server.store.users.get(dd).get("p2"));
+		assertTrue(server.store.files.containsKey(server.store.users.get(dd).get("p33")));
 		waitFor("long link up", () -> server.link.isOnline(dd));
+		waitFor("own profile", () -> GlobalVar.selfinfoHash != null && "小明".equals(GlobalVar.selfinfoHash.get("p2")));
 
-		// 通讯录页的菜单里退出登录
+		main = logOutAndIn(main, dd, "secret1");
+		waitFor("long link up again", () -> server.link.isOnline(dd));
+		assertTrue(server.store.validSession(dd, GlobalVar.ssu));
+		assertEquals(dd, Setting.getString(main, "self_dd", null));
+	}
+
+	/** 通讯录页的菜单里退出登录，再用账号密码登录：先输错密码 */
+	private static FramentMain logOutAndIn(FramentMain main, String dd, String pwd) throws Exception {
 		click(App.page(main, ContactFrame.class).getView(), R.id.nkj_menu);
 		click(dialog(), R.id.tv_outLogin);
-		login = next(LoginActivity.class);
+		LoginActivity login = next(LoginActivity.class);
+		HydServer server = App.server();
 		waitFor("long link told l", () -> !server.link.isOnline(dd));
-
 		click(login, R.id.btn_change_dd);
 		type(login, R.id.et_login_change_dd, dd);
 		type(login, R.id.et_login_pwd, "wrong");
 		click(login, R.id.btn_login);
-		waitFor("wrong password note", () -> "密码错误".equals(App.toast()));
-
-		type(login, R.id.et_login_pwd, "secret1");
+		waitFor("wrong password note", () -> "密码错误".equals(toast()));
+		type(login, R.id.et_login_pwd, pwd);
 		click(login, R.id.btn_login);
-		next(FramentMain.class);
-		waitFor("long link up again", () -> server.link.isOnline(dd));
-		assertTrue(server.store.validSession(dd, GlobalVar.ssu));
+		return next(FramentMain.class);
 	}
 }

@@ -1,0 +1,54 @@
+package com.brasalix.hyd;
+
+import static com.brasalix.hyd.App.next;
+import static com.brasalix.hyd.App.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+
+import com.brasalix.hyd.dao.Setting;
+import com.brasalix.hyd.entity.GlobalVar;
+import com.brasalix.hyd.ui.activity.LoginActivity;
+import com.brasalix.hyd.ui.activity.frament.FramentMain;
+
+import hydserver.HydServer;
+
+import lu.calnerel.mhd.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+	@Test
+	public void uploadsTheLocationAndChecksTheVersion() throws Exception {
+		HydServer server = App.server();
+		server.store.version = "2.0";
+		try {
+			LoginActivity login = App.start();
+			LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+			for (String provider : lm.getAllProviders()) {
+				Location here = new Location(provider);
+				here.setLatitude(23.13);
+				here.setLongitude(113.26);
+				here.setTime(System.currentTimeMillis());
+				shadowOf(lm).simulateLocation(here);
+			}
+			App.register(login, "阿广", "secret3");
+			FramentMain main = next(FramentMain.class);
+			Context app = RuntimeEnvironment.getApplication();
+			waitFor("location answer", () -> "0010301".equals(Setting.getString(app, "add_code", null)));
+			assertEquals("广州", Setting.getString(app, "add_SHI", null));
+			assertEquals(23.13, Double.parseDouble(server.store.users.get(GlobalVar.selfDd).get("p24")), 1e-6);
+			waitFor("update badge", () -> main.findViewById(R.id.tabmain_update).getVisibility() == View.VISIBLE);
+		} finally {
+			server.store.version = "1.0";
+		}
+	}
+}
