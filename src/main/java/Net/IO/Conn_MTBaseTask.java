@@ -66,8 +66,10 @@ public abstract class Conn_MTBaseTask extends AsyncTask<Object, Process, ArrayLi
 		return canceled;
 	}
 
+	/** pa改过后重新生成要发送的数据 */
 	protected void doTypeData() {
-
+		sendData = Encrytool.encrypt_XML(pa.test(2).getBytes());
+		sendDataLen = sendData.length;
 	}
 
 	public Conn_MTBaseTask(Parameter pa, int sendType) {

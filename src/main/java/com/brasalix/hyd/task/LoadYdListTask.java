@@ -13,10 +13,16 @@ import java.util.Map;
 public abstract class LoadYdListTask extends NonTask {
 	private ArrayList<HashMap<String, String>> clubs = new ArrayList<HashMap<String, String>>();
 	private int ind;
+	private String dd, ssu, code;
 
 	public LoadYdListTask(String dd, String ssu, final String code, int ind) {
 		super(Kk1_f2_pack.pack_getList("11", dd, ssu, code), 0);
 		this.ind = ind;
+		this.dd = dd;
+		this.ssu = ssu;
+		this.code = code;
+		pa.getData().put("p2", "" + ind);
+		doTypeData();
 		setBackHandlerFrist(true);
 		setBackHandler(new BackHandler() {
 			@Override
@@ -37,12 +43,17 @@ public abstract class LoadYdListTask extends NonTask {
 	@Override
 	public void onResult(ArrayList<HashMap<String, String>> result) {
 		if (result.size() == 38) { // 满一页
-			Map<String, String> pa0 = pa.getData();
-			pa0.put("p2", "" + (++ind));				
-			doTypeData();
-			exc();
-			// 只有满一页才继续取下一页
-		} 
+			// 只有满一页才继续取下一页；AsyncTask只能执行一次，下一页用新任务接着存
+			final LoadYdListTask first = this;
+			LoadYdListTask next = new LoadYdListTask(dd, ssu, code, ind + 1) {
+				@Override
+				public void onYDResult(ArrayList<HashMap<String, String>> yds) {
+					first.onYDResult(yds);
+				}
+			};
+			next.clubs = clubs;
+			next.exc();
+		}
 		onYDResult(clubs);
 	}
 

@@ -5,7 +5,9 @@ import Net.IO.Conn_MTBaseTask;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -406,6 +408,13 @@ public class ChatActivity_for_Group extends FragmentActivity {
 		}
 		// The request id is the current time with a "ql" suffix.
 		String bhql = System.currentTimeMillis() + "ql";
+		registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				unregisterReceiver(this);
+				ql = intent.getStringExtra("ql");
+			}
+		}, new IntentFilter(bhql));
 		Group_chat_Operation.getGroupLimit(GlobalVar.selfDd, gno_now,
 				GlobalVar.hiydapp, bhql);
 	}

@@ -76,6 +76,11 @@ public class SelecteCityActivity extends BaseActivity {
 				// setChoose must run before finish. SelectionActivty reads "provinceName" and
 				// "cityName" from the shared property map as soon as this result arrives.
 				adp2.setChoose((int) id);
+				// 等着手动定位的(HandlerForChatters)按bh收广播后继续加载
+				String bh = getIntent().getStringExtra("bh");
+				if (bh != null) {
+					sendBroadcast(new Intent(bh));
+				}
 				Intent i = new Intent();
 
 				setResult(RESULT_OK, i);

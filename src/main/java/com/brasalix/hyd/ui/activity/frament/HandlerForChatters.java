@@ -28,6 +28,7 @@ import com.brasalix.hyd.task.GetUserInfoTask;
 import com.brasalix.hyd.task.NonTask;
 import com.brasalix.hyd.ui.activity.SelecteCityActivity;
 import com.brasalix.hyd.util.LogUtil;
+import com.brasalix.hyd.util.SpecificStringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -118,9 +119,9 @@ public class HandlerForChatters {
 								GlobalVar.ssu, lon, lat, ph, ss, gno);
 						loadddList(pa);
 					} else {
-						// The default is 60 * 24 * 7 = 10080.
-						long ymins = Setting.getLongBydd(GlobalVar.selfDd,
-								"SEL_LOGIN_TIME", 60 * 24 * 7);
+						// 登陆周期：筛选里选的天数(onlionTime)换成分钟
+						long ymins = 60 * 24 * SpecificStringUtil.getIntSafely(
+								proData.get("onlionTime"), 7);
 						pa = Kk1_fx_pack.pack_findUsers(f, "1231",
 								GlobalVar.selfDd, GlobalVar.ssu, gno, ss, ph,
 								ymins);
@@ -152,9 +153,9 @@ public class HandlerForChatters {
 			String gna = proData.get("gna");// 群名称
 			final String gty = proData.get("gty");// 群类型
 			cf.setF(f);
-			long ymins = Setting.getLongBydd(GlobalVar.selfDd,
-					"SEL_LOGIN_TIME", 60 * 24 * 7);// 登陆周期
-			final String memss = ss;
+			long ymins = 60 * 24 * SpecificStringUtil.getIntSafely(
+					proData.get("onlionTime"), 7);// 登陆周期
+			final String groupss = proData.get("groupss");
 			Parameter pa = Kk1_fx_pack.pack_findUsers(f, bh, GlobalVar.selfDd,
 					GlobalVar.ssu, code, ss, ph, ymins);
 			loadddList(pa);
@@ -176,7 +177,7 @@ public class HandlerForChatters {
 					if (result) {
 						// 如果本地没有消息，加载一次
 						Parameter para = Kk1_fx_pack.pack_loadMessage_group(f,
-								GlobalVar.selfDd, GlobalVar.ssu, bh, code, memss);
+								GlobalVar.selfDd, GlobalVar.ssu, bh, code, groupss);
 						new NonTask(para, 0).exc();
 					}
 				};
