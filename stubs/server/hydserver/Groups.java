@@ -78,7 +78,7 @@ public class Groups {
 	/** The group's host: its earliest member that is online now. */
 	static Object host(HydServer s, Req r) {
 		Ans a = new Ans(r);
-		for (String dd : new ArrayList<>(set(members, r.get("gno")))) {
+		for (String dd : new ArrayList<>(set(members, String.valueOf(r.get("gno"))))) {
 			Map<String, String> u = s.store.users.get(dd);
 			if (s.link.isOnline(dd) && u != null) {
 				return a.row(Store.row("dd", dd, "sex", u.get("p4"), "icon", u.get("p33")));
@@ -142,7 +142,7 @@ public class Groups {
 
 	/** The group's messages so far, pushed to the one who asks; the answer itself says nothing. */
 	static Object history(HydServer s, Req r) {
-		for (Map<String, String> msg : new ArrayList<>(messages.getOrDefault(r.get("gno"), Collections.emptyList()))) {
+		for (Map<String, String> msg : new ArrayList<>(messages.getOrDefault(String.valueOf(r.get("gno")), Collections.emptyList()))) {
 			s.link.push(r.get("j"), pushOf(msg));
 		}
 		return new Ans(r);
@@ -153,7 +153,7 @@ public class Groups {
 		List<Map<String, String>> rows = new ArrayList<>();
 		String sex = r.get("sex", "1");
 		long since = System.currentTimeMillis() - Long.parseLong(r.get("mis", "10080")) * 60000;
-		for (String dd : new ArrayList<>(set(members, r.get("gno")))) {
+		for (String dd : new ArrayList<>(set(members, String.valueOf(r.get("gno"))))) {
 			Map<String, String> u = s.store.users.get(dd);
 			boolean man = String.valueOf(u.get("p4")).contains("男") || "3".equals(u.get("p4"));
 			if (dd.equals(r.get("j")) || sex.equals("2") && man || sex.equals("3") && !man

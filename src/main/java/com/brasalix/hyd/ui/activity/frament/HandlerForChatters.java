@@ -156,18 +156,20 @@ public class HandlerForChatters {
 			long ymins = 60 * 24 * SpecificStringUtil.getIntSafely(
 					proData.get("onlionTime"), 7);// 登陆周期
 			final String groupss = proData.get("groupss");
+			// 成员、入群、群消息都按所选的群(gno)，与HandlerForCircle一样；同城圈gno即gco
+			final String gno = proData.get("gno");
 			Parameter pa = Kk1_fx_pack.pack_findUsers(f, bh, GlobalVar.selfDd,
-					GlobalVar.ssu, code, ss, ph, ymins);
+					GlobalVar.ssu, gno, ss, ph, ymins);
 			loadddList(pa);
 			// 进入群
 			new EnterGroupTask(GlobalVar.hiydapp, f, GlobalVar.selfDd,
-					GlobalVar.ssu, GlobalVar.gco, code, gty, gna,
+					GlobalVar.ssu, GlobalVar.gco, gno, gty, gna,
 					GlobalVar.gco, "" + 1).exc();
 
 			// 加载群消息
 			new AsyncTask<String, Object, Boolean>() {
 				protected Boolean doInBackground(String... params) {
-					return Group_chat_dataDao.isEmpety(GlobalVar.selfDd, code,
+					return Group_chat_dataDao.isEmpety(GlobalVar.selfDd, gno,
 							GlobalVar.hiydapp);
 				}
 
@@ -177,7 +179,7 @@ public class HandlerForChatters {
 					if (result) {
 						// 如果本地没有消息，加载一次
 						Parameter para = Kk1_fx_pack.pack_loadMessage_group(f,
-								GlobalVar.selfDd, GlobalVar.ssu, bh, code, groupss);
+								GlobalVar.selfDd, GlobalVar.ssu, bh, gno, groupss);
 						new NonTask(para, 0).exc();
 					}
 				};

@@ -1,0 +1,100 @@
+package com.brasalix.hyd;
+
+import static com.brasalix.hyd.App.click;
+import static com.brasalix.hyd.App.next;
+import static com.brasalix.hyd.App.screen;
+import static com.brasalix.hyd.App.waitFor;
+import static com.brasalix.hyd.GroupTest.clickRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.brasalix.hyd.entity.GlobalVar;
+import com.brasalix.hyd.ui.activity.SelectQzActivity;
+import com.brasalix.hyd.ui.activity.Select_NightClub;
+import com.brasalix.hyd.ui.activity.SelecteCityActivity;
+import com.brasalix.hyd.ui.activity.SelectionActivty;
+import com.brasalix.hyd.ui.activity.frament.CircleFrament;
+import com.brasalix.hyd.ui.activity.frament.CircleGroupChatFrament;
+import com.brasalix.hyd.ui.activity.frament.CircleMemberFrament;
+import com.brasalix.hyd.ui.activity.frament.FramentMain;
+
+import hydserver.Groups;
+import hydserver.HydServer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import lu.calnerel.mhd.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN")
+public class CircleTest {
+
+	static View child(FramentMain main, Class<? extends Fragment> cls) {
+		for (Fragment f : App.page(main, CircleFrament.class).getChildFragmentManager().getFragments()) {
+			if (cls.isInstance(f)) {
+				return f.getView();
+			}
+		}
+		throw new AssertionError("no " + cls.getSimpleName());
+	}
+
+	/** The row of a list whose screen text holds the given text. */
+	static int row(AbsListView lv, String text) {
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			if (screen(lv.getAdapter().getView(i, null, lv)).contains(text)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** Hands what a picker finished with back to the screen that started it. */
+	static void result(Activity from, Activity to) {
+		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(),
+				shadowOf(from).getResultIntent());
+	}
+
+	@Test
+	public void circleMembersLikeAndGroupChat() throws Exception {
+		HydServer server = App.server();
+		Peer she = Peer.register(server, "小美", "女");
+		she.send("6", "12", "13", she.dd, Map.of("gno", "001", "gna", "同城交友圈", "gty", "2"));
+		FramentMain main = App.newUser("大伟");
+		String me = GlobalVar.selfDd;
+
+		ListView members = (ListView) child(main, CircleMemberFrament.class).findViewById(R.id.circlememberlist);
+		waitFor("member listed", () -> row(members, "小美") >= 0);
+		View line = members.getAdapter().getView(row(members, "小美"), null, members);
+		line.findViewById(R.id.ll_myfeel).performClick();
+		waitFor("liked", () -> server.store.set(server.store.follows, me).contains(she.dd));
+		assertTrue(she.pushes().stream().anyMatch(p -> "19".equals(p.get("f")) && me.equals(p.get("j"))));
+
+		// 圈子群聊：收到同圈的消息，用InputFrament2发出
+		click(App.page(main, CircleFrament.class).getView(), R.id.c_groupchatframe);
+		View group = child(main, CircleGroupChatFrament.class);
+		she.send("4", "12", "1", "001", "h", "001", "q3", "小美", "q2", "女", "q6", "001", "p1", "圈里有人吗");
+		ListView chat = (ListView) group.findViewById(R.id.circlegroupchatlist);
+		waitFor("circle message", () -> row(chat, "圈里有人吗") >= 0);
+		((EditText) group.findViewById(R.id.et_content)).setText("我在");
+		click(group, R.id.iv_btn_send);
+		List<Map<String, String>> seen = new ArrayList<>();
+		waitFor("she hears", () -> GroupTest.got(she, seen, "我在"));
+	}
+}
