@@ -44,9 +44,8 @@ public class Chat_Set_DssetActivity extends BaseActivity {
                 cbds3.setChecked(false);
                 ds = "1";
 
-                // When the stored status is exactly "ds", a tap only changes the checkboxes and
-                // nothing is sent.
-                if (!GlobalVar.ds_statue.equals("ds")) {
+                // 选择未变时只改勾选，不发送
+                if (!GlobalVar.ds_statue.equals(ds)) {
                     broadcast();
                 }
             }
@@ -64,7 +63,7 @@ public class Chat_Set_DssetActivity extends BaseActivity {
                 cbds2.setChecked(true);
                 cbds3.setChecked(false);
                 ds = "2";
-                if (!GlobalVar.ds_statue.equals("ds")) {
+                if (!GlobalVar.ds_statue.equals(ds)) {
                     broadcast();
                 }
             }
@@ -79,7 +78,7 @@ public class Chat_Set_DssetActivity extends BaseActivity {
                 cbds2.setChecked(false);
                 cbds3.setChecked(true);
                 ds = "0";
-                if (!GlobalVar.ds_statue.equals("ds")) {
+                if (!GlobalVar.ds_statue.equals(ds)) {
                     broadcast();
                 }
             }

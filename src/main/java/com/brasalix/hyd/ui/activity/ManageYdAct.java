@@ -226,8 +226,8 @@ public class ManageYdAct extends ActivityGroup {
 					// Entries have the form "path|other". The file name sent for deletion is the
 					// text after the last "/" in the part before "|". For example, "a/b/c.jpg|x"
 					// gives "c.jpg".
-					final String[] b_s = group[(int)arg3].split("[|]");
 					if(arg2==0) return false;
+					final String[] b_s = group[(int)arg3].split("[|]");
 					// A new handler replaces the old one on each long press. Only a message with
 					// what == 1 sends the delete request.
 					handler = new Handler() {

@@ -104,7 +104,8 @@ public class QianDaoActivity extends BaseActivity {
                     } else if ("0".equals(flag)) {
                         on = "2";
                     }
-                    msg.what = Integer.parseInt(on);
+                    // 其他 err 值时 on 未定，不改文字
+                    msg.what = on == null ? 0 : Integer.parseInt(on);
                     handler.sendMessage(msg);
                 }
             }

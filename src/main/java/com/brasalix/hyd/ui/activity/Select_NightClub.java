@@ -190,7 +190,7 @@ public class Select_NightClub extends BaseActivity {
 			HiydApplication.circlePropertyPartVar
 					.getCirclePropertyDataSource().put("f", "2");
 			HiydApplication.circlePropertyPartVar
-					.getCirclePropertyDataSource().put("gna", row.get("p6"));
+					.getCirclePropertyDataSource().put("gna", row.get("p2"));
 			LogUtil.logi("yd", row.get("p6"));
 			finish();
 		}
