@@ -170,7 +170,8 @@ public class Finds {
 		v.put("p5", r.get("p5"));
 		v.put("p6", code);
 		v.put("p7", r.get("p2"));
-		v.put("p8", "add|add"); // 第 0 张是占位图
+		// 第 0 张是占位图；头像也是第一张晒图
+		v.put("p8", "add|add" + (v.get("p1").isEmpty() ? "" : "," + v.get("p1") + "|" + v.get("p1")));
 		v.put("p9", r.get("p6"));
 		s.store.venues.put(code, v);
 		return new Ans(r).put("p1", "1");

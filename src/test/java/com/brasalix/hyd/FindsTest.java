@@ -9,14 +9,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brasalix.hyd.entity.GlobalVar;
+import com.brasalix.hyd.ui.activity.CreateYdActivity;
+import com.brasalix.hyd.ui.activity.EditImageActivity;
 import com.brasalix.hyd.ui.activity.EditImageForRegActivity;
+import com.brasalix.hyd.ui.activity.LoginActivity;
+import com.brasalix.hyd.ui.activity.ManageYdAct;
+import com.brasalix.hyd.ui.activity.Newyd_jwdActivity;
+import com.brasalix.hyd.ui.activity.SelectQzActivity;
+import com.brasalix.hyd.ui.activity.Select_NightClub;
+import com.brasalix.hyd.ui.activity.SelectionActivty;
+import com.brasalix.hyd.ui.activity.Yd_DetailedActivity;
+import com.brasalix.hyd.ui.activity.frament.CircleFrament;
 import com.brasalix.hyd.ui.activity.GuangActivity;
 import com.brasalix.hyd.ui.activity.GuangBTActivity;
 import com.brasalix.hyd.ui.activity.HelpActivity;
@@ -36,6 +50,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
+import java.util.Map;
 
 import lu.calnerel.mhd.R;
 
@@ -143,6 +158,97 @@ public class FindsTest {
 		started(WbListActivity.class);
 	}
 
+	@Test
+	public void venues() throws Exception {
+		HydServer server = App.server();
+		// 在上海注册：圈子有了城市，才能进夜店
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+		LoginActivity login = App.start();
+		locate(31.23, 121.47);
+		waitFor("located", () -> GlobalVar.lat > 0);
+		App.register(login, "老板", "secret1");
+		FramentMain main = next(FramentMain.class);
+		// 圈子 → 筛选 → 圈子 → 夜店 → 创建夜店
+		View circle = App.page(main, CircleFrament.class).getView();
+		click(circle, R.id.nkj_find);
+		SelectionActivty sel = next(SelectionActivty.class);
+		click(sel, R.id.ly_qz);
+		SelectQzActivity qz = next(SelectQzActivity.class);
+		click(qz, R.id.ll_yd);
+		Select_NightClub clubs = next(Select_NightClub.class);
+		tap(root(clubs), "创建夜店");
+		CreateYdActivity create = next(CreateYdActivity.class);
+		String[][] fields = { { "" + R.id.nshop_selmc, "蓝调酒吧" }, { "" + R.id.nshop_seldz, "人民路1号" }, { "" + R.id.nshop_seldh, "5550123" } };
+		for (String[] f : fields) {
+			click(create, Integer.parseInt(f[0]));
+			((EditText) dialog().findViewById(R.id.content)).setText(f[1]);
+			click(dialog(), R.id.Ok);
+		}
+		tap(root(create), "发布");
+		assertEquals("请填写完整：夜店头像", App.toast());
+		click(create, R.id.page_mytx);
+		shadowOf(create).receiveResult(new Intent(create, EditImageActivity.class), Activity.RESULT_OK,
+				new Intent().putExtra("filePath", picture().getPath()));
+		// 定位：位置到了再查地区
+		click(create, R.id.nshop_seljwd);
+		Newyd_jwdActivity jwd = next(Newyd_jwdActivity.class);
+		click(jwd, R.id.btnqddw);
+		locate(31.23, 121.47);
+		waitFor("place", () -> text(jwd, R.id.tvposition).endsWith("上海-上海"));
+		tap(root(jwd), "确定");
+		shadowOf(create).receiveResult(new Intent(create, Newyd_jwdActivity.class), shadowOf(jwd).getResultCode(), shadowOf(jwd).getResultIntent());
+		tap(root(create), "发布");
+		waitFor("created", () -> create.isFinishing());
+		Map<String, String> v = server.store.venues.values().iterator().next();
+		assertEquals("蓝调酒吧 人民路1号 5550123 121.470000 31.230000 0010201 " + GlobalVar.selfDd,
+				String.join(" ", v.get("p2"), v.get("p5"), v.get("p7"), v.get("p3"), v.get("p4"), v.get("p9"), v.get("owner")));
+
+		// 刷新列表，选中这家夜店：圈子成了夜店圈
+		clubs.clickUpdate();
+		waitFor("venue listed", () -> find(root(clubs), "蓝调酒吧") != null);
+		tap(root(clubs), "蓝调酒吧");
+		CircleFrament cf = App.page(main, CircleFrament.class);
+		cf.onResume();
+		assertEquals(View.VISIBLE, circle.findViewById(R.id.llt_edit_yd).getVisibility());
+
+		// 详情
+		click(circle, R.id.llt_yd_xq);
+		Yd_DetailedActivity detail = next(Yd_DetailedActivity.class);
+		waitFor("details", () -> "人民路1号".equals(text(detail, R.id.tv_yd_detailed_address)));
+		assertEquals("5550123", text(detail, R.id.tv_yd_detailed_phone));
+
+		// 管理：改名、加一张晒图
+		click(circle, R.id.llt_manager_yd);
+		ManageYdAct manage = next(ManageYdAct.class);
+		waitFor("manage info", () -> "蓝调酒吧".equals(text(manage, R.id.modify_mc)));
+		click(manage, R.id.nshop_selmc);
+		((EditText) dialog().findViewById(R.id.content)).setText("蓝调");
+		click(dialog(), R.id.Ok);
+		click(manage, R.id.mycd1_ok);
+		waitFor("renamed", () -> "蓝调".equals(v.get("p2")));
+	}
+
+	/** The device finds itself at lat, lon. */
+	static void locate(double lat, double lon) {
+		for (String p : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER }) {
+			Location l = new Location(p);
+			l.setLatitude(lat);
+			l.setLongitude(lon);
+			l.setTime(System.currentTimeMillis());
+			shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+		}
+	}
+
+	static View root(Activity a) {
+		return a.getWindow().getDecorView();
+	}
+
+	static File picture() throws Exception {
+		File f = File.createTempFile("pic", ".png");
+		Files.copy(Paths.get("src/main/assets/e001.png"), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		return f;
+	}
+
 	/** The view showing the text, under root. */
 	static View find(View root, String text) {
 		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
@@ -157,13 +263,19 @@ public class FindsTest {
 		return null;
 	}
 
-	/** Taps the row showing the text: its nearest clickable ancestor. */
+	/** Taps what shows the text: its nearest clickable ancestor, or its row in a list. */
 	static void tap(View root, String text) {
 		View v = find(root, text);
-		while (!v.hasOnClickListeners()) {
+		while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView)) {
 			v = (View) v.getParent();
 		}
-		v.performClick();
+		if (v.getParent() instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) v.getParent();
+			int pos = list.getPositionForView(v);
+			list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+		} else {
+			v.performClick();
+		}
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 }

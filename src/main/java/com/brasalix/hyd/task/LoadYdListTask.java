@@ -13,12 +13,13 @@ import java.util.Map;
 public abstract class LoadYdListTask extends NonTask {
 	private ArrayList<HashMap<String, String>> clubs = new ArrayList<HashMap<String, String>>();
 	private int ind;
+	private BackHandler back;
 
 	public LoadYdListTask(String dd, String ssu, final String code, int ind) {
 		super(Kk1_f2_pack.pack_getList("11", dd, ssu, code), 0);
 		this.ind = ind;
 		setBackHandlerFrist(true);
-		setBackHandler(new BackHandler() {
+		setBackHandler(back = new BackHandler() {
 			@Override
 			public void doResultInBack(ArrayList<HashMap<String, String>> res) {
 				if (res == null || res.isEmpty()) {
@@ -38,9 +39,17 @@ public abstract class LoadYdListTask extends NonTask {
 	public void onResult(ArrayList<HashMap<String, String>> result) {
 		if (result.size() == 38) { // 满一页
 			Map<String, String> pa0 = pa.getData();
-			pa0.put("p2", "" + (++ind));				
-			doTypeData();
-			exc();
+			pa0.put("p2", "" + (++ind));
+			// 任务只能执行一次：下一页用新任务发出，结果回到这里
+			NonTask next = new NonTask(pa, 0) {
+				@Override
+				public void onResult(ArrayList<HashMap<String, String>> result) {
+					LoadYdListTask.this.onResult(result);
+				}
+			};
+			next.setBackHandlerFrist(true);
+			next.setBackHandler(back);
+			next.exc();
 			// 只有满一页才继续取下一页
 		} 
 		onYDResult(clubs);

@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import com.brasalix.hyd.common.HiydApplication;
 import com.brasalix.hyd.entity.CircleUnreadNumPartVar;
+import com.brasalix.hyd.ui.activity.ManageYdAct;
 import com.brasalix.hyd.ui.activity.SelectionActivty;
+import com.brasalix.hyd.ui.activity.Yd_DetailedActivity;
 import com.brasalix.hyd.ui.dialog.CameraDialog;
 import com.brasalix.hyd.util.LogUtil;
 
@@ -129,6 +131,8 @@ public class CircleFrament extends Fragment {
 		circelBlog.setOnClickListener(new TabOnClickListener(1));
 		circleGroup.setOnClickListener(new TabOnClickListener(2));
 
+		circleView.findViewById(R.id.llt_yd_xq).setOnClickListener(new YdClick(Yd_DetailedActivity.class));
+		circleView.findViewById(R.id.llt_manager_yd).setOnClickListener(new YdClick(ManageYdAct.class));
 		circleVP.setAdapter(new CirclePagerAdapter(getChildFragmentManager()));
 		circleVP.setOnPageChangeListener(mPageChangeListener);
 	}
@@ -167,6 +171,23 @@ public class CircleFrament extends Fragment {
 			sex.setBackgroundResource(R.drawable.buxian);
 		}
 		find.setBackgroundResource(R.drawable.buxian1);
+		// 夜店圈才有详情和管理
+		circleView.findViewById(R.id.llt_edit_yd).setVisibility("2".equals(hashmap.get("f")) ? View.VISIBLE : View.GONE);
+	}
+
+	/** 打开当前夜店（圈的 gno）的详情或管理页 */
+	private class YdClick implements View.OnClickListener {
+		private Class<?> cls;
+
+		YdClick(Class<?> cls) {
+			this.cls = cls;
+		}
+
+		@Override
+		public void onClick(View v) {
+			startActivity(new Intent(getActivity(), cls).putExtra("ydCode",
+					HiydApplication.circlePropertyPartVar.getCirclePropertyDataSource().get("gno")));
+		}
 	}
 
 	private void clickListenMenu() {
