@@ -17,12 +17,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.Gallery;
 import android.widget.TextView;
 
 import com.brasalix.hyd.entity.GlobalVar;
 import com.brasalix.hyd.ui.activity.CreateYdActivity;
 import com.brasalix.hyd.ui.activity.EditImageActivity;
 import com.brasalix.hyd.ui.activity.EditImageForRegActivity;
+import com.brasalix.hyd.ui.activity.ImageListActivity;
 import com.brasalix.hyd.ui.activity.LoginActivity;
 import com.brasalix.hyd.ui.activity.ManageYdAct;
 import com.brasalix.hyd.ui.activity.Newyd_jwdActivity;
@@ -56,6 +58,7 @@ import lu.calnerel.mhd.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -216,6 +219,13 @@ public class FindsTest {
 		Yd_DetailedActivity detail = next(Yd_DetailedActivity.class);
 		waitFor("details", () -> "人民路1号".equals(text(detail, R.id.tv_yd_detailed_address)));
 		assertEquals("5550123", text(detail, R.id.tv_yd_detailed_phone));
+		// 晒图：第 0 张是占位，第 1 张是头像，点开看大图
+		Gallery photos = (Gallery) detail.findViewById(R.id.gl_yd_detailed);
+		photos.performItemClick(null, 1, 1);
+		Intent big = started(ImageListActivity.class);
+		assertEquals(v.get("p1") + "|" + v.get("p1"), big.getStringArrayListExtra("imgs").get(big.getIntExtra("index", -1)));
+		ImageListActivity list = Robolectric.buildActivity(ImageListActivity.class, big).setup().get();
+		assertEquals(1, ((android.support.v4.view.ViewPager) list.findViewById(R.id.viewpager)).getAdapter().getCount());
 
 		// 管理：改名、加一张晒图
 		click(circle, R.id.llt_manager_yd);
@@ -226,6 +236,18 @@ public class FindsTest {
 		click(dialog(), R.id.Ok);
 		click(manage, R.id.mycd1_ok);
 		waitFor("renamed", () -> "蓝调".equals(v.get("p2")));
+		// 加一张晒图（第 0 格是添加），再长按删掉它
+		Gallery gall = (Gallery) manage.findViewById(R.id.pub_gall);
+		gall.performItemClick(null, 0, -1);
+		shadowOf(manage).receiveResult(new Intent(manage, EditImageActivity.class), Activity.RESULT_OK,
+				new Intent().putExtra("filePath", picture().getPath()));
+		waitFor("photo added", () -> v.get("p8").split(",").length == 3);
+		String added = v.get("p8").split(",")[2];
+		assertTrue(server.store.files.containsKey(added.split("[|]")[0]));
+		waitFor("gallery", () -> gall.getAdapter().getCount() == 4);
+		gall.getOnItemLongClickListener().onItemLongClick(gall, null, 3, 2);
+		click(dialog(), R.id.attention_Ok);
+		waitFor("photo deleted", () -> !v.get("p8").contains(added));
 	}
 
 	/** The device finds itself at lat, lon. */
