@@ -22,6 +22,7 @@ import android.widget.Gallery;
 import android.widget.TextView;
 
 import com.brasalix.hyd.entity.GlobalVar;
+import com.brasalix.hyd.task.LoadYdListTask;
 import com.brasalix.hyd.ui.activity.Chat_Set_DssetActivity;
 import com.brasalix.hyd.ui.activity.Chat_Set_EmailsetActivity;
 import com.brasalix.hyd.ui.activity.Chat_Set_HelpActivity;
@@ -59,11 +60,13 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 import lu.calnerel.mhd.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,6 +76,14 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindsTest {
+
+	/** App remembers the services it started across tests; each test has a new app, so forget them. */
+	@Before
+	public void forgetServices() throws Exception {
+		java.lang.reflect.Field f = App.class.getDeclaredField("started");
+		f.setAccessible(true);
+		((java.util.Set<?>) f.get(null)).clear();
+	}
 
 	/** A woman registered from the app's start, on the main screen. */
 	static FramentMain woman(String nick) throws Exception {
@@ -318,6 +329,37 @@ public class FindsTest {
 		tap(root(set), "清除未读消息");
 		assertEquals("确定清除所有未读消息吗？", ((TextView) dialog().findViewById(R.id.attention_title)).getText().toString());
 		click(dialog(), R.id.attention_Ok);
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void venueListPagesAndOnlyTheOwnerEdits() throws Exception {
+		HydServer server = App.server();
+		App.newUser("游客");
+		Peer boss = Peer.register(server, "老王", "男");
+		for (int i = 0; i < 39; i++) {
+			boss.send("1", "2", "9", boss.dd, "p1", "店" + i, "p2", "555", "p3", "114.06", "p4", "22.54", "p5", "路" + i, "p6", "0010302");
+		}
+		// 满 38 条一页时接着取第 2 页，两页合起来交给调用者
+		ArrayList<HashMap<String, String>>[] got = new ArrayList[1];
+		new LoadYdListTask(GlobalVar.selfDd, GlobalVar.ssu, "0010302", 1) {
+			@Override
+			public void onYDResult(ArrayList<HashMap<String, String>> yds) {
+				if (yds.size() == 39) {
+					got[0] = new ArrayList<>(yds);
+				}
+			}
+		}.exc();
+		waitFor("both pages", () -> got[0] != null);
+		assertEquals("店38", got[0].get(38).get("p2"));
+
+		// 别人的夜店：看得到资料，改不了
+		ManageYdAct manage = Robolectric.buildActivity(ManageYdAct.class,
+				new Intent().putExtra("ydCode", got[0].get(0).get("p6"))).setup().get();
+		waitFor("info", () -> "店0".equals(text(manage, R.id.modify_mc)));
+		click(manage, R.id.mycd1_ok);
+		waitFor("refused", () -> "修改资料失败".equals(App.toast()));
+		assertEquals("店0", server.store.venues.get(got[0].get(0).get("p6")).get("p2"));
 	}
 
 	/** The device finds itself at lat, lon. */
