@@ -1,8 +1,8 @@
 /*
  * The stand-in server's requests for groups and the circle tab: group messages, members, filters.
  * A circle is a group (gno): its members are the users who applied to it (6 f 13); a member
- * takes its messages (kk 4 pushes) unless it turned them off (6 f 4). Schools and clubs are small
- * lists of its own for each city of Store.CITIES.
+ * takes its messages (kk 4 pushes) unless it turned them off (6 f 4). Schools are a small
+ * list of its own for each city of Store.CITIES.
  */
 package hydserver;
 
@@ -48,7 +48,6 @@ public class Groups {
 			m.put("1 " + c[0] + " " + c[2], Groups::history);
 		}
 		m.put("1 4 1", Groups::schools);
-		m.put("1 2 1", Groups::clubs);
 		if (!m.containsKey("1 19 2")) {
 			m.put("1 19 2", Groups::follow);
 		}
@@ -172,21 +171,6 @@ public class Groups {
 			if (c[0].equals(r.get("cco")) && "1".equals(r.get("ind", "1"))) {
 				for (String n : new String[] { "大学", "师范学院", "理工学院" }) {
 					a.row(Store.row("gno", c[0] + a.rows.size(), "gna", c[3] + n));
-				}
-			}
-		}
-		return a;
-	}
-
-	/** Clubs of a city (p1 area), 38 a page (p2): 40 in each, so a city's list takes two pages. */
-	static Object clubs(HydServer s, Req r) {
-		Ans a = new Ans(r);
-		int page = Integer.parseInt(r.get("p2", "1"));
-		for (String[] c : Store.CITIES) {
-			if (c[0].equals(r.get("p1"))) {
-				for (int i = (page - 1) * 38; i < Math.min(40, page * 38); i++) {
-					a.row(Store.row("p1", "", "p2", c[3] + "夜店" + (i + 1), "p3", c[5], "p4", c[4],
-							"p5", c[3] + "路" + (i + 1) + "号", "p6", "y" + c[0] + "_" + (i + 1)));
 				}
 			}
 		}

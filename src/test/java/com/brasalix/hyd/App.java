@@ -66,6 +66,10 @@ public class App {
 	/** Starts the services the app asked for, as the system would. */
 	@SuppressWarnings("unchecked")
 	static void startServices() {
+		if (startedIn != RuntimeEnvironment.getApplication()) {
+			startedIn = RuntimeEnvironment.getApplication();
+			started.clear();
+		}
 		Intent i;
 		while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
 			try {
@@ -81,6 +85,7 @@ public class App {
 	}
 
 	private static final java.util.Set<Class<?>> started = new java.util.HashSet<>();
+	private static Object startedIn;
 
 	/** Waits for the app to start the given activity, and starts it. */
 	@SuppressWarnings("unchecked")

@@ -54,8 +54,15 @@ public class FilterTest {
 		HydServer server = App.server();
 		Peer she = Peer.register(server, "丽丽", "女");
 		Peer he = Peer.register(server, "阿明", "男");
+		for (int i = 1; i <= 40; i++) {
+			he.send("1", "2", "9", he.dd, "p1", "广州夜店" + i, "p2", "555", "p3", "113.26", "p4", "23.13", "p5", "路" + i, "p6", "0010301");
+		}
+		String club = null;
+		for (Map<String, String> v : server.store.venues.values()) {
+			club = "广州夜店2".equals(v.get("p2")) ? v.get("p6") : club;
+		}
 		for (Peer p : new Peer[] { she, he }) {
-			p.send("6", "2", "13", p.dd, Map.of("gno", "y0010301_2", "gna", "广州夜店2", "gty", "1"));
+			p.send("6", "2", "13", p.dd, Map.of("gno", club, "gna", "广州夜店2", "gty", "1"));
 		}
 		FramentMain main = App.newUser("小丁");
 
@@ -92,6 +99,6 @@ public class FilterTest {
 		ListView members = (ListView) child(main, CircleMemberFrament.class).findViewById(R.id.circlememberlist);
 		waitFor("club member listed", () -> row(members, "丽丽") >= 0);
 		assertFalse(screen(members).contains("阿明"));
-		assertTrue(Groups.members.get("y0010301_2").contains(GlobalVar.selfDd));
+		assertTrue(Groups.members.get(club).contains(GlobalVar.selfDd));
 	}
 }
