@@ -112,4 +112,9 @@ public class Store {
 	public static Set<String> copy(Set<String> s) {
 		return new HashSet<>(s);
 	}
+
+	/** who -> that one's friends (kept both ways) */
+	public final Map<String, Set<String>> friends = new ConcurrentHashMap<>();
+	/** the posts, oldest first: sno dd tim det dir cap bcc up */
+	public final List<Map<String, String>> posts = new java.util.concurrent.CopyOnWriteArrayList<>();
 }

@@ -14,7 +14,7 @@ import java.util.HashMap;
 public class BlackListDao {
 	private static String table = "blacklist";
 
-	// 清空黑名单，新数据只被构造，不写入
+	// 清空黑名单，再写入p2为"1"的行
 	public static void saveAll(ArrayList<HashMap<String, String>> list,Context ct) {
 		SQLiteDatabase db = HiydApplication.WriteDB;
 		// 先删除所有旧的
@@ -30,6 +30,9 @@ public class BlackListDao {
 			if ("1".equals(b.get("p2"))) {
 				ContentValues cv = new ContentValues();
 				cv.put("dd", b.get("p1"));
+				synchronized (db) {
+					db.insert(table, "dd", cv);
+				}
 			}
 		}
 	}

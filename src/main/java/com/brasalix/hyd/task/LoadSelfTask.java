@@ -53,7 +53,7 @@ public class LoadSelfTask extends GetUserInfoTask {
 		if(GlobalVar.selfinfoHash != null ){
 			if(!txlj.equals(GlobalVar.selfinfoHash.get("p26"))){
 				//改变了,清空缓存
-				Setting.remove(getApplication(), "teamp_head_hiyd", GlobalVar.selfDd);
+				Setting.remove(getApplication(), "teamp_xc_hiyd", GlobalVar.selfDd);
 				GlobalVar.tempxc = null;
 			}
 		}

@@ -5,6 +5,7 @@ import Net.IO.BackHandler;
 import android.content.Context;
 
 import com.brasalix.hyd.common.Parameter;
+import com.brasalix.hyd.dao.BlackListDao;
 import com.brasalix.hyd.dao.MyBlackListDao;
 import com.brasalix.hyd.packdata.Kk1_f16_Pack;
 import com.brasalix.hyd.task.NonTask;
@@ -44,9 +45,13 @@ public class LoadBlackListTask extends NonTask {
 				if (result == null || result.isEmpty()) {
 					return;
 				}
-				// The first row is dropped, and only the rows after it reach MyBlackListDao.
+				// The first row is dropped; who blocked me goes to BlackListDao, the rest to MyBlackListDao.
 				result.remove(0);
-				MyBlackListDao.saveAll(result, context);
+				if (LoadBlackListTask.this.type == LHW) {
+					BlackListDao.saveAll(result, context);
+				} else {
+					MyBlackListDao.saveAll(result, context);
+				}
 			}
 		});
 	}

@@ -34,15 +34,14 @@ public class LoadGzFsXhxhTask extends NonTask {
 				switch (type) {
 				case TPYE_FS:
 					FansDao.saveAll(result, context);
+					break;
 				case TPYE_GZ:
 					AttentionDao.saveAll(result, context);
 					break;
 				default:
+					XhXhDao.saveAll(result, context);
 					break;
 				}
-				// XhXhDao receives the whole result for every type, including the first row, which
-				// is not removed here.
-				XhXhDao.saveAll(result, context);
 			}
 		});
 	}

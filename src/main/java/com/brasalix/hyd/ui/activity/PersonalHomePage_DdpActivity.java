@@ -85,6 +85,10 @@ public class PersonalHomePage_DdpActivity extends BaseBindActivity {
         // Otherwise it shows the passed data at once and then reloads the user by "p1".
         data = (HashMap<String, String>) i.getExtras().get(USER_INFO);
         if (data != null) {
+            // 调用方只传 userinfo，dd 取其 p1
+            if (dd == null) {
+                dd = data.get("p1");
+            }
             initui(false);
             hfpoa.loadUserFromNet(data.get("p1"));
         } else {

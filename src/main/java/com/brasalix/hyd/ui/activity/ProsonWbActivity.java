@@ -1,12 +1,16 @@
 package com.brasalix.hyd.ui.activity;
 
+import Net.IO.MTBaseTask;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brasalix.hyd.common.Parameter;
 import com.brasalix.hyd.entity.GlobalVar;
+import com.brasalix.hyd.packdata.Kk5_pack;
 import com.brasalix.hyd.ui.adapter.WebListAdp;
 import com.brasalix.hyd.ui.slefdefined.load.SwipeReflushLayout;
 import com.brasalix.util.LocalUtil;
@@ -76,7 +80,20 @@ public class ProsonWbActivity extends BaseBindActivity {
     }
 
     private void load() {
-
+        Parameter pa = Kk5_pack.getWeiboByDd("12", dd, GlobalVar.selfDd, GlobalVar.ssu, index + "");
+        new MTBaseTask(pa, 0) {
+            @Override
+            public void onResult(ArrayList<HashMap<String, String>> result) {
+                stf.setLoading(false);
+                // 第一行是回复头，不是微博
+                if (result != null) {
+                    if (!result.isEmpty()) {
+                        result.remove(0);
+                    }
+                    setData(result);
+                }
+            }
+        }.exc();
     }
 
     private void setData(ArrayList<HashMap<String, String>> result) {

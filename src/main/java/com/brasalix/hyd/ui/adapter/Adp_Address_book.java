@@ -304,7 +304,7 @@ public class Adp_Address_book extends BaseAdapter{
 	public void click_tx(HashMap<String, String> row,String jl) {
 		Intent i = new Intent(ct, Personalhomepage.class);
 		i.putExtra("dd", row.get("p1"));
-		i.putExtra("data", row);
+		i.putExtra("userinfo", row);
 		i.putExtra("code", GlobalVar.gco);
 		HashMap<String, String> protocol = new HashMap<>();
 		protocol.put("f", from);

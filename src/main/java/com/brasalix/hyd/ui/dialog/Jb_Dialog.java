@@ -46,12 +46,10 @@ public class Jb_Dialog  extends Dialog{
 		jbDialog.btnok.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String content=jbDialog.etcontent.getText().toString();
-				//test
-				content="133";
 				if(content!=null&&content.length()>0){
 					// The current time in milliseconds serves as bh.
 					String bh=""+System.currentTimeMillis();
-					Parameter pa=Kk1_f10_Pack.pack_jb(GlobalVar.selfDd, GlobalVar.ssu, otherdd, bh, "123");
+					Parameter pa=Kk1_f10_Pack.pack_jb(GlobalVar.selfDd, GlobalVar.ssu, otherdd, bh, content);
 				  new MTBaseTask(pa, 0)
 				{
 					public void onResult(ArrayList<HashMap<String, String>> resutl) {
