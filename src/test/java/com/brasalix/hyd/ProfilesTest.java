@@ -4,20 +4,36 @@ import static com.brasalix.hyd.App.click;
 import static com.brasalix.hyd.App.dialog;
 import static com.brasalix.hyd.App.next;
 import static com.brasalix.hyd.App.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brasalix.hyd.entity.GlobalVar;
+import com.brasalix.hyd.ui.activity.CropImageActivity;
+import com.brasalix.hyd.ui.activity.EditImageActivity;
 import com.brasalix.hyd.ui.activity.Personalhomepage;
+import com.brasalix.hyd.ui.activity.Up_photos;
 import com.brasalix.hyd.ui.activity.frament.ContactFrame;
 import com.brasalix.hyd.ui.activity.frament.FramentMain;
 
 import hydserver.HydServer;
+import hydserver.Store;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.Map;
 
 import lu.calnerel.mhd.R;
@@ -54,6 +70,75 @@ public class ProfilesTest {
 			if (!shown.contains((String) f[2])) {
 				throw new AssertionError(f[1] + " shows " + shown);
 			}
+		}
+	}
+
+	@Test
+	public void ownAvatarAlbumAndPosts() throws Exception {
+		HydServer server = App.server();
+		FramentMain main = App.newUser("阿花");
+		String dd = GlobalVar.selfDd;
+		Map<String, String> me = server.store.users.get(dd);
+		server.store.files.put("wb/" + dd + "/1.jpg", new byte[] { 1 });
+		server.store.posts.add(Store.row("sno", "9001", "dd", dd, "tim", "2024-01-01 10:00:00", "det", "第一条",
+				"dir", "wb/" + dd + "/1.jpg|wb/" + dd + "/1.jpg|wb/" + dd + "/1.jpg", "bcc", "0", "up", "0"));
+		Personalhomepage page = openOwn(main);
+		click(page, R.id.mycd2);
+		click(dialog(), R.id.wzdl);
+
+		// 换头像：选图、裁切、上传
+		click(page, R.id.usn_addd);
+		EditImageActivity edit = pick(next(EditImageActivity.class));
+		CropImageActivity crop = next(CropImageActivity.class);
+		click(crop, R.id.btn_clipping);
+		click(crop, R.id.txt_upload);
+		back(page, edit);
+		waitFor("avatar uploaded", () -> me.get("p33") != null && me.get("p33").startsWith("head/"));
+		String head = me.get("p33").split("[|]")[0];
+		assertArrayEquals(server.store.files.get(head), get(head));
+		waitFor("avatar passed", () -> GlobalVar.tempHead == null && me.get("p33").equals(GlobalVar.selfinfoHash.get("p33")));
+
+		// 加一张相册照片，再长按删掉
+		GridView gall = (GridView) page.findViewById(R.id.pub_gall);
+		gall.performItemClick(null, 0, 0);
+		back(page, pick(next(EditImageActivity.class)));
+		waitFor("photo added", () -> me.get("p26") != null && me.get("p26").startsWith("xc/")
+				&& me.get("p26").equals(GlobalVar.selfinfoHash.get("p26")) && GlobalVar.tempxc == null);
+		click(page, R.id.mycd2);
+		assertEquals(1, gall.getAdapter().getCount());
+		gall.getOnItemLongClickListener().onItemLongClick(gall, null, 0, 0);
+		click(dialog(), R.id.attention_Ok);
+		waitFor("photo deleted", () -> me.get("p26").isEmpty() && gall.getVisibility() == View.GONE);
+
+		// 我的微博：列出，长按删除
+		click(page, R.id.wbpage);
+		ListView list = (ListView) page.findViewById(R.id.list);
+		waitFor("own posts", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		click(dialog(), R.id.attention_Ok);
+		waitFor("post deleted", () -> server.store.posts.isEmpty() && list.getAdapter().getCount() == 0);
+	}
+
+	/** Picks the test picture from the album in EditImageActivity. */
+	static EditImageActivity pick(EditImageActivity edit) throws Exception {
+		File f = File.createTempFile("pic", ".png");
+		Files.copy(Paths.get("src/main/assets/e001.png"), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		click(edit, R.id.getph_xc);
+		ArrayList<String> files = new ArrayList<>();
+		files.add(f.getPath());
+		shadowOf(edit).receiveResult(new Intent(edit, Up_photos.class), Activity.RESULT_OK, new Intent().putExtra("files", files));
+		return edit;
+	}
+
+	/** Hands what EditImageActivity returned to the page that asked for it. */
+	static void back(Activity page, Activity edit) {
+		waitFor("picture returned", () -> edit.isFinishing());
+		shadowOf(page).receiveResult(new Intent(page, EditImageActivity.class), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+	}
+
+	static byte[] get(String path) throws Exception {
+		try (InputStream in = new URL("http://" + HydServer.HOST + ":8077/" + path).openStream()) {
+			return in.readAllBytes();
 		}
 	}
 
