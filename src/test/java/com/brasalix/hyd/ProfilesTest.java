@@ -6,6 +6,8 @@ import static com.brasalix.hyd.App.next;
 import static com.brasalix.hyd.App.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,7 +18,10 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brasalix.hyd.dao.FansDao;
 import com.brasalix.hyd.entity.GlobalVar;
+import com.brasalix.hyd.ui.activity.ChatActivity_for_Single;
+import com.brasalix.hyd.ui.activity.PersonalHomePage_OtherActivity;
 import com.brasalix.hyd.ui.activity.CropImageActivity;
 import com.brasalix.hyd.ui.activity.EditImageActivity;
 import com.brasalix.hyd.ui.activity.Personalhomepage;
@@ -34,6 +39,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import lu.calnerel.mhd.R;
@@ -117,6 +123,59 @@ public class ProfilesTest {
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
 		click(dialog(), R.id.attention_Ok);
 		waitFor("post deleted", () -> server.store.posts.isEmpty() && list.getAdapter().getCount() == 0);
+	}
+
+	@Test
+	public void otherProfileFollowContactPostsChat() throws Exception {
+		HydServer server = App.server();
+		FramentMain main = App.newUser("阿强");
+		String dd = GlobalVar.selfDd;
+		Peer her = Peer.register(server, "小红", "女");
+		server.store.posts.add(Store.row("sno", "9002", "dd", her.dd, "tim", "2024-01-02 10:00:00", "det", "她的微博", "dir", "", "bcc", "0", "up", "0"));
+		server.store.set(server.store.friends, dd).add(her.dd);
+		server.store.set(server.store.friends, her.dd).add(dd);
+		her.send("1", "19", "2", dd);
+		waitFor("fan pushed", () -> FansDao.getAlldd(GlobalVar.hiydapp).contains(her.dd));
+
+		// 通讯录的粉丝页，点她的头像
+		View contacts = App.page(main, ContactFrame.class).getView();
+		click(contacts, R.id.fans_book);
+		ListView fans = (ListView) contacts.findViewById(R.id.contact_list3);
+		waitFor("fans listed", () -> fans.getAdapter().getCount() == 2 && "小红".equals(((Map<?, ?>) fans.getAdapter().getItem(1)).get("p2")));
+		fans.getAdapter().getView(1, null, fans).findViewById(R.id.tx_tx).performClick();
+		next(Personalhomepage.class);
+		PersonalHomePage_OtherActivity other = next(PersonalHomePage_OtherActivity.class);
+		assertEquals("小红", text(other, R.id.usn_nick));
+		assertEquals(other.getString(R.string.yes), text(other, R.id.gxbr_fs));
+
+		// 喜欢，再取消；她收到 kk 1 f 19 ss 2 / 3
+		click(other, R.id.gztv);
+		waitFor("followed", () -> "取消喜欢".equals(text(other, R.id.gztv)));
+		assertTrue(server.store.follows.get(dd).contains(her.dd));
+		click(other, R.id.gztv);
+		waitFor("unfollowed", () -> "喜欢".equals(text(other, R.id.gztv)));
+		assertFalse(server.store.follows.get(dd).contains(her.dd));
+		List<Map<String, String>> pushes = her.pushes();
+		assertEquals("2", pushes.get(0).get("ss"));
+		assertEquals("阿强", pushes.get(0).get("p2"));
+		assertEquals("3", pushes.get(1).get("ss"));
+		assertEquals(dd, pushes.get(1).get("j"));
+
+		// 删除联系人
+		click(other, R.id.gxbr_qxhy);
+		waitFor("contact deleted", () -> !server.store.friends.get(dd).contains(her.dd));
+
+		// 她的微博
+		click(other, R.id.wb);
+		ListView list = (ListView) other.findViewById(R.id.list);
+		waitFor("her posts", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		assertEquals("她的微博", ((Map<?, ?>) list.getAdapter().getItem(0)).get("det"));
+
+		// 聊天
+		click(other, R.id.chattv);
+		Intent chat = shadowOf(other).getNextStartedActivity();
+		assertEquals(ChatActivity_for_Single.class.getName(), chat.getComponent().getClassName());
+		assertEquals(her.dd, chat.getStringExtra("dd"));
 	}
 
 	/** Picks the test picture from the album in EditImageActivity. */

@@ -88,7 +88,8 @@ public class Adp_Address_book extends BaseAdapter{
 			// loop from running on shifted indexes.
 			for(int i=0;i<data.size();i++){
 		    	HashMap<String, String> row=data.get(i);
-		    	if(dd.equals(row.get("p1"))){
+		    	// 第0行是自己的资料，可能还没加载（null）
+		    	if(row!=null&&dd.equals(row.get("p1"))){
 		    		data.remove(row);
 		    		notifyDataSetChanged();
 					return;
