@@ -21,6 +21,10 @@ import android.widget.TextView;
 import com.brasalix.hyd.dao.FansDao;
 import com.brasalix.hyd.entity.GlobalVar;
 import com.brasalix.hyd.ui.activity.ChatActivity_for_Single;
+import com.brasalix.hyd.ui.activity.D_LoveMeActivity;
+import com.brasalix.hyd.ui.activity.PersonalHomePage_DdpActivity;
+import com.brasalix.hyd.ui.activity.XiehouActivity;
+import com.brasalix.hyd.ui.activity.frament.MessageFrament;
 import com.brasalix.hyd.ui.activity.PersonalHomePage_OtherActivity;
 import com.brasalix.hyd.ui.activity.CropImageActivity;
 import com.brasalix.hyd.ui.activity.EditImageActivity;
@@ -176,6 +180,44 @@ public class ProfilesTest {
 		Intent chat = shadowOf(other).getNextStartedActivity();
 		assertEquals(ChatActivity_for_Single.class.getName(), chat.getComponent().getClassName());
 		assertEquals(her.dd, chat.getStringExtra("dd"));
+	}
+
+	@Test
+	public void ddpProfileFromLikesMe() throws Exception {
+		HydServer server = App.server();
+		FramentMain main = App.newUser("阿东");
+		String dd = GlobalVar.selfDd;
+		Peer her = Peer.register(server, "小丽", "女");
+		server.store.posts.add(Store.row("sno", "9003", "dd", her.dd, "tim", "2024-01-03 10:00:00", "det", "小丽的微博", "dir", "", "bcc", "0", "up", "0"));
+		her.send("1", "19", "2", dd);
+
+		// 消息页的邂逅行 → 喜欢我的人 → 她的主页
+		ListView msgs = (ListView) App.page(main, MessageFrament.class).getView().findViewById(R.id.nkj_list);
+		waitFor("encounter row", () -> msgs.getAdapter() != null && msgs.getAdapter().getCount() > 0);
+		msgs.performItemClick(null, 0, 0);
+		XiehouActivity xh = next(XiehouActivity.class);
+		ListView types = (ListView) xh.findViewById(R.id.lv_xh_list);
+		for (int i = 0; i < types.getAdapter().getCount(); i++) {
+			View row = types.getAdapter().getView(i, null, types);
+			if ("3".equals(((Map<?, ?>) types.getAdapter().getItem(i)).get("type"))) {
+				row.performClick();
+			}
+		}
+		D_LoveMeActivity likes = next(D_LoveMeActivity.class);
+		ListView lv = (ListView) likes.findViewById(R.id.lv_ddp_list);
+		waitFor("likes me listed", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.fff1).performClick();
+		PersonalHomePage_DdpActivity ddp = next(PersonalHomePage_DdpActivity.class);
+		assertEquals("小丽", text(ddp, R.id.usn_nick));
+
+		click(ddp, R.id.usn_myfeel);
+		click(dialog(), R.id.attention_Ok);
+		waitFor("followed back", () -> server.store.set(server.store.follows, dd).contains(her.dd));
+		click(ddp, R.id.wbpage);
+		ListView list = (ListView) ddp.findViewById(R.id.list);
+		waitFor("her posts", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		click(ddp, R.id.chattv);
+		assertEquals(her.dd, shadowOf(ddp).getNextStartedActivity().getStringExtra("dd"));
 	}
 
 	/** Picks the test picture from the album in EditImageActivity. */
