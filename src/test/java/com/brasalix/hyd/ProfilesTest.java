@@ -13,12 +13,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brasalix.hyd.dao.AttentionDao;
 import com.brasalix.hyd.dao.FansDao;
+import com.brasalix.hyd.dao.XhXhDao;
 import com.brasalix.hyd.entity.GlobalVar;
 import com.brasalix.hyd.ui.activity.ChatActivity_for_Single;
 import com.brasalix.hyd.ui.activity.D_LoveMeActivity;
@@ -38,11 +41,15 @@ import hydserver.Store;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -218,6 +225,52 @@ public class ProfilesTest {
 		waitFor("her posts", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		click(ddp, R.id.chattv);
 		assertEquals(her.dd, shadowOf(ddp).getNextStartedActivity().getStringExtra("dd"));
+	}
+
+	@Test
+	public void contactListsByPullToRefresh() throws Exception {
+		HydServer server = App.server();
+		FramentMain main = App.newUser("阿伟");
+		String dd = GlobalVar.selfDd;
+		Peer a = Peer.register(server, "甲", "女");
+		Peer b = Peer.register(server, "乙", "女");
+		Peer c = Peer.register(server, "丙", "女");
+		server.store.set(server.store.follows, dd).addAll(Arrays.asList(a.dd, c.dd));
+		for (Peer p : new Peer[] { b, c }) {
+			p.send("1", "19", "2", dd);
+			waitFor("fan pushed", () -> FansDao.getAlldd(GlobalVar.hiydapp).contains(p.dd));
+		}
+
+		// 关注、粉丝、互相喜欢三页各下拉刷新
+		View contacts = App.page(main, ContactFrame.class).getView();
+		Object[][] tabs = { { R.id.attention_book, R.id.nkj_list_srf2, R.id.contact_list2, "丙甲" },
+				{ R.id.fans_book, R.id.nkj_list_srf3, R.id.contact_list3, "丙乙" }, { R.id.hxxh_book, R.id.nkj_list_srf4, R.id.contact_list4, "丙" } };
+		for (Object[] t : tabs) {
+			click(contacts, (Integer) t[0]);
+			pull(contacts.findViewById((Integer) t[1]));
+			ListView list = (ListView) contacts.findViewById((Integer) t[2]);
+			waitFor("list " + t[3], () -> t[3].equals(nicks(list)));
+		}
+		assertEquals(new HashSet<>(Arrays.asList(a.dd, c.dd)), new HashSet<>(AttentionDao.getAlldd(GlobalVar.hiydapp)));
+		assertEquals(new HashSet<>(Arrays.asList(b.dd, c.dd)), new HashSet<>(FansDao.getAlldd(GlobalVar.hiydapp)));
+		assertEquals(Arrays.asList(c.dd), XhXhDao.getAlldd(GlobalVar.hiydapp));
+	}
+
+	/** A pull down on a list, as the user does it. */
+	static void pull(View srf) throws Exception {
+		Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		f.setAccessible(true);
+		((SwipeRefreshLayout.OnRefreshListener) f.get(srf)).onRefresh();
+	}
+
+	/** The nick names of a contact list's rows after my own card, in code order. */
+	static String nicks(ListView list) {
+		List<String> r = new ArrayList<>();
+		for (int i = 1; i < list.getAdapter().getCount(); i++) {
+			r.add((String) ((Map<?, ?>) list.getAdapter().getItem(i)).get("p2"));
+		}
+		Collections.sort(r);
+		return String.join("", r);
 	}
 
 	/** Picks the test picture from the album in EditImageActivity. */
