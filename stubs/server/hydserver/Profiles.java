@@ -12,10 +12,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-class Profiles {
+public class Profiles {
 
 	/** The reports received: reporter, reported, text. */
-	static final List<String[]> reports = new CopyOnWriteArrayList<>();
+	public static final List<String[]> reports = new CopyOnWriteArrayList<>();
 
 	/** Item of 1 1 3 -> the profile field it changes. */
 	private static final Map<String, String> ITEMS = Store.row("1", "p2", "2", "p4", "3", "p3", "16", "p5", "20", "p6", "21", "p21");

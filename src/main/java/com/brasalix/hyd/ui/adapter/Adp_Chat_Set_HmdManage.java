@@ -126,7 +126,9 @@ public class Adp_Chat_Set_HmdManage extends BaseAdapter {
                     }
                 };
                 // The local blacklist entry is removed on the same success test as onResult, keyed
-                // by the reply's "m" value rather than the row's p1.
+                // by the reply's "m" value rather than the row's p1. It runs before onResult, so the
+                // list that getlist reads no longer holds it.
+                task.setBackHandlerFrist(true);
                 task.setBackHandler( new BackHandler() {
                     @Override
                     public void doResultInBack(ArrayList<HashMap<String, String>> res) {
