@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,6 +47,7 @@ import lu.calnerel.mhd.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 7, my own page; the helpers here serve RelationsTest and BlocksTest too. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,9 +59,9 @@ public class ProfilesTest {
 		FramentMain main = App.newUser("阿明");
 		String dd = GlobalVar.selfDd;
 		Map<String, String> me = server.store.users.get(dd);
-		server.store.files.put("wb/" + dd + "/1.jpg", new byte[] { 1 });
+		String pic = "wb/" + dd + "/1.jpg|wb/" + dd + "/1.jpg|wb/" + dd + "/1.jpg";
 		server.store.posts.add(Store.row("sno", "9001", "dd", dd, "tim", "2024-01-01 10:00:00", "det", "第一条",
-				"dir", "wb/" + dd + "/1.jpg|wb/" + dd + "/1.jpg|wb/" + dd + "/1.jpg", "bcc", "0", "up", "0"));
+				"dir", String.join(",", pic, pic, pic, pic), "bcc", "0", "up", "0"));
 		waitFor("own profile", () -> GlobalVar.selfinfoHash != null);
 		ListView own = (ListView) App.page(main, ContactFrame.class).getView().findViewById(R.id.contact_list2);
 		own.performItemClick(null, 0, 0);
@@ -111,6 +113,10 @@ public class ProfilesTest {
 		click(page, R.id.wbpage);
 		ListView list = (ListView) page.findViewById(R.id.list);
 		waitFor("own posts", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		// 四张图分两块，点第二块的第二张，看图页从第四张开始
+		ViewGroup blocks = (ViewGroup) list.getAdapter().getView(0, null, list).findViewById(R.id.ll_all);
+		blocks.getChildAt(1).findViewById(R.id.iv2).performClick();
+		assertEquals(3, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("index", -1));
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
 		click(dialog(), R.id.attention_Ok);
 		waitFor("post deleted", () -> server.store.posts.isEmpty() && list.getAdapter().getCount() == 0);

@@ -255,19 +255,8 @@ public class WebListAdp extends BaseAdapter {
 		OnClickListener listener = new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				int id = view.getId();
-				int index = 0;
-				// Matches the clicked view's id against iv1 to iv12. index stays 0 when none
-				// match.
-				for (int i = 1; i < 13; i++) {
-					int imgResId = GlobalVar.hiydapp.getResources()
-							.getIdentifier("iv" + i, "id",
-									HiydApplication.context.getPackageName());
-					if (id == imgResId) {
-						index = i - 1;
-						break;
-					}
-				}
+				// Each block reuses iv1 to iv3, so doImageView keeps the 0-based image index in the tag.
+				int index = (Integer) view.getTag();
 				// 构建出获取图片的URL
 				ArrayList<String> us = new ArrayList<String>();
 				for (String url : urls) {
@@ -465,6 +454,7 @@ public class WebListAdp extends BaseAdapter {
 		int imageResId = GlobalVar.hiydapp.getResources().getIdentifier(
 				"iv" + imageId, "id", HiydApplication.context.getPackageName());
 		ImageView imageView = (ImageView) ViewHolder.get(v, imageResId);
+		imageView.setTag(index - 1);
 		imageView.setOnClickListener(listener);
 
 		imageView.getLayoutParams().width = w;
