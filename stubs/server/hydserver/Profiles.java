@@ -50,20 +50,13 @@ public class Profiles {
 		});
 	}
 
-	/** 1 1 3: p1 the item, p2 the new value; 18 the password, with p3 the old one. */
+	/** 1 1 3: p1 the item, p2 the new value (the password and e-mail items are the settings' part). */
 	static Object edit(HydServer s, Req r) {
-		String me = r.get("j");
 		String v = r.get("p2", "").trim();
-		boolean ok = !v.isEmpty();
-		if (ok && "18".equals(r.get("p1"))) {
-			ok = s.store.passwords.replace(me, r.get("p3", ""), v);
-		} else if (ok && "3".equals(r.get("p1"))) {
-			ok = v.matches("[0-9]{1,3}") && Integer.parseInt(v) > 0 && Integer.parseInt(v) <= 120;
-		} else {
-			ok = ok && ITEMS.containsKey(r.get("p1"));
-		}
-		if (ok && ITEMS.containsKey(r.get("p1"))) {
-			s.store.users.get(me).put(ITEMS.get(r.get("p1")), v);
+		boolean ok = ITEMS.containsKey(r.get("p1")) && !v.isEmpty()
+				&& (!"3".equals(r.get("p1")) || v.matches("[0-9]{1,3}") && Integer.parseInt(v) > 0 && Integer.parseInt(v) <= 120);
+		if (ok) {
+			s.store.users.get(r.get("j")).put(ITEMS.get(r.get("p1")), v);
 		}
 		return new Ans(r).put("p1", ok ? "1" : "0");
 	}
