@@ -88,7 +88,8 @@ public class Adp_Address_book extends BaseAdapter{
 			// loop from running on shifted indexes.
 			for(int i=0;i<data.size();i++){
 		    	HashMap<String, String> row=data.get(i);
-		    	if(dd.equals(row.get("p1"))){
+		    	// 第0行是自己的资料，可能还没加载（null）
+		    	if(row!=null&&dd.equals(row.get("p1"))){
 		    		data.remove(row);
 		    		notifyDataSetChanged();
 					return;
@@ -304,7 +305,7 @@ public class Adp_Address_book extends BaseAdapter{
 	public void click_tx(HashMap<String, String> row,String jl) {
 		Intent i = new Intent(ct, Personalhomepage.class);
 		i.putExtra("dd", row.get("p1"));
-		i.putExtra("data", row);
+		i.putExtra("userinfo", row);
 		i.putExtra("code", GlobalVar.gco);
 		HashMap<String, String> protocol = new HashMap<>();
 		protocol.put("f", from);
