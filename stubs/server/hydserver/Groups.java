@@ -48,9 +48,6 @@ public class Groups {
 			m.put("1 " + c[0] + " " + c[2], Groups::history);
 		}
 		m.put("1 4 1", Groups::schools);
-		if (!m.containsKey("1 19 2")) {
-			m.put("1 19 2", Groups::follow);
-		}
 	}
 
 	static Set<String> set(Map<String, Set<String>> m, String gno) {
@@ -175,14 +172,5 @@ public class Groups {
 			}
 		}
 		return a;
-	}
-
-	/** Liking a user (1 19 2, m the other): the follow is kept and the other one told (kk 1 f 19). */
-	static Object follow(HydServer s, Req r) {
-		s.store.set(s.store.follows, r.get("j")).add(r.get("m"));
-		Ans push = new Ans(r);
-		push.head.remove("su");
-		s.link.push(r.get("m"), push);
-		return new Ans(r).put("p1", "1");
 	}
 }
