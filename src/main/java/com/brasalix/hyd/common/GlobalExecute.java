@@ -1,5 +1,6 @@
 package com.brasalix.hyd.common;
 
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -10,14 +11,9 @@ import java.util.concurrent.Executor;
  */
 public class GlobalExecute {
 	/**
-	 * 操作任务交给HiydApplication.operation_threadpool（onCreate里创建）
+	 * 请求任务用AsyncTask的线程池：不像operation_threadpool那样在排满时丢掉任务
 	 */
-	public static final Executor OPERATION_EXECUTOR = new Executor() {
-		@Override
-		public void execute(Runnable command) {
-			HiydApplication.operation_threadpool.execute(command);
-		}
-	};
+	public static final Executor OPERATION_EXECUTOR = AsyncTask.THREAD_POOL_EXECUTOR;
 
 	/**
 	 * 主线程执行：在主线程调用时立即执行，否则按顺序投递到主线程

@@ -1,7 +1,5 @@
 package com.brasalix.hyd.entity;
 
-import android.content.Intent;
-
 import com.brasalix.hyd.common.GlobalExecute;
 import com.brasalix.hyd.common.HiydApplication;
 import com.brasalix.hyd.dao.Manage_singlechatcache;
@@ -87,7 +85,7 @@ public class SingleChatPartVar {
 	}
 
 	/**
-	 * 长连接收到的单聊消息（主线程）：更新对方的行，未读数加1，并广播给聊天界面
+	 * 长连接收到的单聊消息（主线程）：更新对方的行，未读数加1（打开的聊天界面由Manage_msglydl通知）
 	 */
 	public void S_ManSinMessage(HashMap<String, String> hash) {
 		int ss;
@@ -114,11 +112,6 @@ public class SingleChatPartVar {
 			row.put("unread_num", String.valueOf(unread));
 			sin_datasource.addFirst(row);
 			updateUI();
-		}
-		if (ss < 7 || ss == 8) {
-			Intent intent = new Intent("SINGLE_CHAT_MESSAGE");
-			intent.putExtra("message", hash);
-			GlobalVar.hiydapp.sendBroadcast(intent);
 		}
 	}
 
