@@ -12,6 +12,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,6 +24,8 @@ import com.brasalix.hyd.dao.Manage_singlechatcache;
 import com.brasalix.hyd.entity.GlobalVar;
 import com.brasalix.hyd.ui.activity.ChatActivity_for_Single;
 import com.brasalix.hyd.ui.activity.EditImageActivity;
+import com.brasalix.hyd.ui.activity.PersonalHomePage_OtherActivity;
+import com.brasalix.hyd.ui.activity.SendMessage;
 import com.brasalix.hyd.ui.activity.frament.FramentMain;
 import com.brasalix.hyd.ui.activity.frament.MessageFrament;
 import com.brasalix.hyd.util.AudioUtil;
@@ -36,6 +40,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import lu.calnerel.mhd.R;
 
@@ -169,5 +174,55 @@ public class ChatsTest {
 		click(dialog(), R.id.attention_Ok);
 		waitFor("row deleted", () -> !screen(list).contains("第二条"));
 		waitFor("cache deleted", () -> new Manage_singlechatcache().select_allmessage().isEmpty());
+	}
+
+	@Test
+	public void greetingFriendRequestAndMessageMenu() throws Exception {
+		server = App.server();
+		Peer peer = Peer.register(server, "小红", "女");
+		FramentMain main = start(peer, "你好");
+		// 对方只接收TA喜欢的人的消息（p36=1），TA喜欢我
+		server.store.set(server.store.follows, peer.dd).add(me);
+		ListView list = list(main);
+		waitFor("row", () -> list.getChildCount() > 0 && screen(list.getChildAt(0)).contains("[你好]"));
+		click(list.getChildAt(0), R.id.ly_tx);
+		PersonalHomePage_OtherActivity home = next(PersonalHomePage_OtherActivity.class);
+		waitFor("profile", () -> screen(home.getWindow().getDecorView()).contains("小红"));
+		click(home, R.id.mycd22);
+		SendMessage sm = next(SendMessage.class);
+		// 搭讪默认已选，再选加好友
+		click(sm, R.id.llttj);
+		type(sm, R.id.myeded, "交个朋友");
+		sm.send(null);
+		waitFor("both sent", sm::isFinishing);
+		List<Map<String, String>> p = peer.pushes();
+		assertEquals(2, p.size());
+		for (Map<String, String> m : p) {
+			assertEquals("交个朋友", m.get("p1"));
+			assertEquals("小明", m.get("q3"));
+		}
+		assertEquals("[4, 8]", p.stream().map(m -> m.get("ss")).sorted().collect(Collectors.toList()).toString());
+
+		// 聊天里点对方的消息：复制；点自己的消息：重发（TA喜欢我，q8=2，作为文字发出）
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		ChatActivity_for_Single chat = next(ChatActivity_for_Single.class);
+		ListView msgs = (ListView) chat.findViewById(R.id.chatlist);
+		waitFor("history", () -> screen(msgs).contains("[交个朋友]") && screen(msgs).contains("[你好]"));
+		child(msgs, "[你好]").findViewById(R.id.tv_message).performClick();
+		click(dialog(), R.id.tv_message_click_fz);
+		assertEquals("你好", ((ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+		child(msgs, "[交个朋友]").findViewById(R.id.tv_message).performClick();
+		click(dialog(), R.id.tv_message_click_cf);
+		waitFor("resent", () -> Chats.messages.stream().filter(m -> me.equals(m.get("j")) && "交个朋友".equals(m.get("p1"))).count() == 3);
+		assertEquals("2", lastPush(peer, "1").get("q8"));
+	}
+
+	private static View child(ListView l, String text) {
+		for (int i = 0; i < l.getChildCount(); i++) {
+			if (screen(l.getChildAt(i)).contains(text)) {
+				return l.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no row " + text + " in " + screen(l));
 	}
 }
