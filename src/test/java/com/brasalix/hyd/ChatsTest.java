@@ -22,6 +22,7 @@ import android.widget.ListView;
 
 import com.brasalix.hyd.dao.Manage_singlechatcache;
 import com.brasalix.hyd.entity.GlobalVar;
+import com.brasalix.hyd.ui.activity.ChatActivity_for_CustomerService;
 import com.brasalix.hyd.ui.activity.ChatActivity_for_Single;
 import com.brasalix.hyd.ui.activity.EditImageActivity;
 import com.brasalix.hyd.ui.activity.PersonalHomePage_OtherActivity;
@@ -215,6 +216,29 @@ public class ChatsTest {
 		click(dialog(), R.id.tv_message_click_cf);
 		waitFor("resent", () -> Chats.messages.stream().filter(m -> me.equals(m.get("j")) && "交个朋友".equals(m.get("p1"))).count() == 3);
 		assertEquals("2", lastPush(peer, "1").get("q8"));
+	}
+
+	@Test
+	public void customerService() throws Exception {
+		server = App.server();
+		FramentMain main = App.newUser("小明");
+		me = GlobalVar.selfDd;
+		Chats.kfReply(server, me, "欢迎使用");
+		ListView list = list(main);
+		waitFor("service row", () -> list.getChildCount() > 0 && screen(list.getChildAt(0)).contains("[欢迎使用]")
+				&& screen(list.getChildAt(0)).contains("[1]"));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		ChatActivity_for_CustomerService cs = next(ChatActivity_for_CustomerService.class);
+		ListView msgs = (ListView) cs.findViewById(R.id.customerlist);
+		waitFor("unread cleared", () -> !screen(list.getChildAt(0)).contains("[1]"));
+
+		type(cs, R.id.et_content, "怎么加好友");
+		click(cs, R.id.iv_btn_send);
+		waitFor("in the mailbox", () -> Chats.kfInbox.stream().anyMatch(m -> me.equals(m.get("j")) && "怎么加好友".equals(m.get("det"))));
+		Chats.kfReply(server, me, "在对方主页点发消息");
+		waitFor("answer shown", () -> screen(msgs).contains("[在对方主页点发消息]"));
+		String sent = screen(child(msgs, "[怎么加好友]"));
+		assertTrue(sent, sent.matches("\\[\\d{4}-\\d\\d-\\d\\d [\\d:]+\\] .*"));
 	}
 
 	private static View child(ListView l, String text) {

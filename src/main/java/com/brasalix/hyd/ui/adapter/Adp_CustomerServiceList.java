@@ -90,7 +90,7 @@ public class Adp_CustomerServiceList extends BaseAdapter {
             TextView nick=(TextView)view.findViewById(R.id.msg_nc);
             //头像
             ImageView head=(ImageView)view.findViewById(R.id.chater_tx);
-            time.setText(GlobalVar.selfinfoHash.get("p27"));
+            time.setText(hashMap.get("time"));
             SpecificStringUtil.setFaceText(context, hashMap.get("det"));
             nick.setText( GlobalVar.selfinfoHash.get("p2"));
             MyImageLoaderHelper.loadTx_self(GlobalVar.hiydapp, GlobalVar.selfinfoHash.get("p33"),
