@@ -24,9 +24,12 @@ import com.brasalix.hyd.dao.Manage_singlechatcache;
 import com.brasalix.hyd.entity.GlobalVar;
 import com.brasalix.hyd.ui.activity.ChatActivity_for_CustomerService;
 import com.brasalix.hyd.ui.activity.ChatActivity_for_Single;
+import com.brasalix.hyd.ui.activity.DSActivity;
+import com.brasalix.hyd.ui.activity.D_LoveMeActivity;
 import com.brasalix.hyd.ui.activity.EditImageActivity;
 import com.brasalix.hyd.ui.activity.PersonalHomePage_OtherActivity;
 import com.brasalix.hyd.ui.activity.SendMessage;
+import com.brasalix.hyd.ui.activity.XiehouActivity;
 import com.brasalix.hyd.ui.activity.frament.FramentMain;
 import com.brasalix.hyd.ui.activity.frament.MessageFrament;
 import com.brasalix.hyd.util.AudioUtil;
@@ -67,9 +70,12 @@ public class ChatsTest {
 	private void say(Peer peer, String ss, String p1, byte[] file) throws Exception {
 		Req r = Req.parse("<en/>");
 		String[] kv = { "kk", "3", "f", "12", "ss", ss, "j", peer.dd, "m", me, "h", "0", "su", peer.ssu,
-				"bh", String.valueOf(System.nanoTime()), "p1", p1, "q1", "22", "q2", "女", "q3", "小红", "q4", "", "q6", "0010101", "q7", "12", "q8", "1" };
+				"bh", String.valueOf(System.nanoTime()), "p1", p1, "q1", "22", "q2", "女", "q3", "小红", "q4", "head/a.png", "q6", "0010101", "q7", "12", "q8", "1" };
 		for (int i = 0; i < kv.length; i += 2) {
 			r.head.put(kv[i], kv[i + 1]);
+		}
+		if ("8".equals(ss)) {
+			r.head.remove("q8"); // 搭讪不带关系（pack_sendDs）
 		}
 		r.file = file;
 		assertEquals("1", ((HydServer.Ans) server.handle(r)).head.get("p1"));
@@ -239,6 +245,41 @@ public class ChatsTest {
 		waitFor("answer shown", () -> screen(msgs).contains("[在对方主页点发消息]"));
 		String sent = screen(child(msgs, "[怎么加好友]"));
 		assertTrue(sent, sent.matches("\\[\\d{4}-\\d\\d-\\d\\d [\\d:]+\\] .*"));
+	}
+
+	@Test
+	public void encounters() throws Exception {
+		server = App.server();
+		Peer peer = Peer.register(server, "小红", "女");
+		FramentMain main = App.newUser("小明");
+		me = GlobalVar.selfDd;
+		say(peer, "8", "想认识你", null);
+		// 对方喜欢了我：服务器把对方的资料推给我（kk 1 f 19 ss 2）
+		server.store.set(server.store.follows, peer.dd).add(me);
+		HydServer.Ans like = new HydServer.Ans(null).put("kk", "1").put("f", "19").put("ss", "2").put("j", peer.dd).put("m", me);
+		like.head.putAll(server.store.profile(peer.dd, me));
+		like.put("p1", peer.dd);
+		server.link.push(me, like);
+		ListView list = list(main);
+		waitFor("encounter row", () -> list.getChildCount() > 0 && screen(list.getChildAt(0)).contains("[邂逅] [2]"));
+
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		XiehouActivity xh = next(XiehouActivity.class);
+		ListView kinds = (ListView) xh.findViewById(R.id.lv_xh_list);
+		waitFor("kinds", () -> screen(kinds).equals("[搭讪我的] [1] [喜欢我的] [1] [互相喜欢]"));
+		kinds.getChildAt(0).performClick();
+		DSActivity ds = next(DSActivity.class);
+		ListView greetings = (ListView) ds.findViewById(R.id.lv_ddp_list);
+		waitFor("greeting", () -> screen(greetings).contains("[小红]") && screen(greetings).contains("[想认识你]"));
+		greetings.getChildAt(0).performClick();
+		Intent toChat = shadowOf(ds).getNextStartedActivity();
+		assertEquals(peer.dd, toChat.getStringExtra("dd"));
+		assertEquals("head/a.png", ((Map<?, ?>) toChat.getSerializableExtra("userinfo")).get("p33"));
+
+		kinds.getChildAt(1).performClick();
+		D_LoveMeActivity loveMe = next(D_LoveMeActivity.class);
+		ListView likers = (ListView) loveMe.findViewById(R.id.lv_ddp_list);
+		waitFor("liker", () -> screen(likers).contains("[小红]"));
 	}
 
 	private static View child(ListView l, String text) {

@@ -152,7 +152,7 @@ public class DSActivity extends BaseActivity {
 					map.put("p2", row.get("q3"));
 					map.put("p3", row.get("q1"));
 					map.put("p4", row.get("q2"));
-					map.put("p33", row.get("p1"));
+					map.put("p33", row.get("q4"));
 
 					i.putExtra("userinfo", map);
 					i.putExtra("code", GlobalVar.gco);
