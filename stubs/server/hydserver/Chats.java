@@ -11,8 +11,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Chats {
@@ -25,7 +23,6 @@ public class Chats {
 	public static final List<Map<String, String>> kfInbox = new CopyOnWriteArrayList<>();
 
 	/** Users who chose to show as offline (1 1 14). */
-	public static final Set<String> invisible = ConcurrentHashMap.newKeySet();
 
 	private static final String[] FORWARD = { "kk", "f", "ss", "j", "m", "h", "bh", "p1", "q1", "q2", "q3", "q4", "q5", "q6", "q7", "q8" };
 
@@ -33,26 +30,6 @@ public class Chats {
 		for (String ss : new String[] { "1", "2", "3", "4", "5", "8" }) {
 			m.put("3 * " + ss, Chats::message);
 		}
-		// 1 隐身，2 在线
-		m.put("1 1 14", (s, r) -> {
-			if (!"1".equals(r.get("p1")) && !"2".equals(r.get("p1"))) {
-				return new Ans(r).put("p1", "0");
-			}
-			if ("1".equals(r.get("p1"))) {
-				invisible.add(r.get("j"));
-			} else {
-				invisible.remove(r.get("j"));
-			}
-			return new Ans(r).put("p1", "1");
-		});
-		// 0 所有人，1 我喜欢的人，2 相互喜欢
-		m.put("1 1 15", (s, r) -> {
-			if (r.get("p1") == null || !r.get("p1").matches("[012]")) {
-				return new Ans(r).put("p1", "0");
-			}
-			s.store.users.get(r.get("j")).put("p36", r.get("p1"));
-			return new Ans(r).put("p1", "1");
-		});
 		m.put("1 10 5", (s, r) -> {
 			kfInbox.add(Store.row("j", r.get("j"), "det", r.get("det"), "time", now()));
 			return new Ans(r).put("p1", "1");

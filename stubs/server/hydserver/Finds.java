@@ -26,7 +26,6 @@ public class Finds {
 	/** Users checked in today. */
 	public static final Set<String> checkedIn = ConcurrentHashMap.newKeySet();
 	/** Users who hide their being online (1 1 14). */
-	public static final Set<String> hidden = ConcurrentHashMap.newKeySet();
 	/** Feedback: who, text. */
 	public static final List<String[]> feedback = new ArrayList<>();
 	public static final Map<String, String> emails = new ConcurrentHashMap<>();
@@ -52,13 +51,13 @@ public class Finds {
 			// p1 1 隐身（别人看到离线），2 在线；p34 是别人看到的在线与否
 			String dd = r.get("j");
 			if ("1".equals(r.get("p1"))) {
-				hidden.add(dd);
+				s.store.hidden.add(dd);
 			} else if ("2".equals(r.get("p1"))) {
-				hidden.remove(dd);
+				s.store.hidden.remove(dd);
 			} else {
 				return new Ans(r).put("p1", "0");
 			}
-			return setting(s, r, "p34", !hidden.contains(dd) && s.link.isOnline(dd) ? "1" : "0");
+			return setting(s, r, "p34", !s.store.hidden.contains(dd) && s.link.isOnline(dd) ? "1" : "0");
 		});
 		m.put("1 1 15", (s, r) -> setting(s, r, "p36", r.get("p1") != null && r.get("p1").matches("[012]") ? r.get("p1") : null));
 		Handlers.Handler profileEdit = m.get("1 1 3");

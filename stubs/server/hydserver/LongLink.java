@@ -90,7 +90,7 @@ public class LongLink {
 					store.users.get(dd).put("p34", "0");
 				} else {
 					online.put(dd, s);
-					store.users.get(dd).put("p34", "1");
+					store.users.get(dd).put("p34", store.hidden.contains(dd) ? "0" : "1");
 					List<byte[]> w = waiting.remove(dd);
 					if (w != null) {
 						for (byte[] f : w) {

@@ -28,6 +28,8 @@ public class Store {
 	/** who -> the users that one blocked */
 	public final Map<String, Set<String>> blocks = new ConcurrentHashMap<>();
 	public final List<String> keywords = new ArrayList<>();
+	/** the users who hide that they are online (1 1 14) */
+	public final Set<String> hidden = ConcurrentHashMap.newKeySet();
 	/** Venues by code: p1 logo, p2 name, p3/p4 lon/lat, p5 address, p6 code, p7 phone, p8 photos
 	 * "add|add,big|thumb,...", p9 area code, p10 offer, p11 validity; owner the dd that created it. */
 	public final Map<String, Map<String, String>> venues = new ConcurrentHashMap<>();

@@ -6,73 +6,28 @@ import static com.brasalix.hyd.App.next;
 import static com.brasalix.hyd.App.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.Gallery;
 import android.widget.TextView;
 
 import com.brasalix.hyd.entity.GlobalVar;
-import com.brasalix.hyd.task.LoadYdListTask;
 import com.brasalix.hyd.ui.activity.Chat_Set_DssetActivity;
 import com.brasalix.hyd.ui.activity.Chat_Set_EmailsetActivity;
 import com.brasalix.hyd.ui.activity.Chat_Set_HelpActivity;
 import com.brasalix.hyd.ui.activity.Chat_Set_MessagewarnsetActivity;
 import com.brasalix.hyd.ui.activity.Chat_Set_PwdsetActivity;
-import com.brasalix.hyd.ui.activity.CreateYdActivity;
-import com.brasalix.hyd.ui.activity.EditImageActivity;
-import com.brasalix.hyd.ui.activity.EditImageForRegActivity;
-import com.brasalix.hyd.ui.activity.ImageListActivity;
-import com.brasalix.hyd.ui.activity.LoginActivity;
-import com.brasalix.hyd.ui.activity.ManageYdAct;
-import com.brasalix.hyd.ui.activity.Newyd_jwdActivity;
-import com.brasalix.hyd.ui.activity.SelectQzActivity;
-import com.brasalix.hyd.ui.activity.Select_NightClub;
-import com.brasalix.hyd.ui.activity.SelectionActivty;
-import com.brasalix.hyd.ui.activity.Yd_DetailedActivity;
-import com.brasalix.hyd.ui.activity.frament.CircleFrament;
 import com.brasalix.hyd.ui.activity.frament.ContactFrame;
-import com.brasalix.hyd.ui.activity.GuangActivity;
-import com.brasalix.hyd.ui.activity.GuangBTActivity;
-import com.brasalix.hyd.ui.activity.HelpActivity;
-import com.brasalix.hyd.ui.activity.Personalhomepage;
-import com.brasalix.hyd.ui.activity.QianDaoActivity;
-import com.brasalix.hyd.ui.activity.RegisterActivity;
 import com.brasalix.hyd.ui.activity.SettingActivity;
-import com.brasalix.hyd.ui.activity.ShowImageActivity;
-import com.brasalix.hyd.ui.activity.WbListActivity;
-import com.brasalix.hyd.ui.activity.frament.FindFrament;
 import com.brasalix.hyd.ui.activity.frament.FramentMain;
 
 import hydserver.Finds;
 import hydserver.HydServer;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
-
 import lu.calnerel.mhd.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import static com.brasalix.hyd.FindsTest.*;
 
@@ -92,7 +47,7 @@ public class SettingsTest {
 		boolean hide = !((CheckBox) set.findViewById(R.id.cb_gxys)).isChecked();
 		click(set, R.id.cb_gxys);
 		waitFor("status", () -> (hide ? "13" : "14").equals(GlobalVar.online_statue));
-		assertEquals(hide, Finds.hidden.contains(dd));
+		assertEquals(hide, server.store.hidden.contains(dd));
 		assertEquals(hide ? "0" : "1", server.store.users.get(dd).get("p34"));
 
 		// 搭讪设置：点当前的选择不发送，换一个才发送

@@ -1,0 +1,54 @@
+package com.brasalix.hyd;
+
+import static com.brasalix.hyd.App.click;
+import static com.brasalix.hyd.App.dialog;
+import static com.brasalix.hyd.App.screen;
+import static com.brasalix.hyd.App.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.brasalix.hyd.dao.Manage_singlechatcache;
+import com.brasalix.hyd.entity.GlobalVar;
+import com.brasalix.hyd.ui.activity.frament.FramentMain;
+import com.brasalix.hyd.ui.activity.frament.MessageFrament;
+
+import lu.calnerel.mhd.R;
+
+import org.junit.Test;
+
+public class ConversationListTest extends ChatsTest {
+
+	@Test
+	public void conversationListDialogsAndDelete() throws Exception {
+		server = App.server();
+		Peer peer = Peer.register(server, "小红", "女");
+		FramentMain main = start(peer, "第一条");
+		say(peer, "1", "第二条", null);
+		ListView list = list(main);
+		waitFor("two unread", () -> list.getChildCount() > 0 && screen(list.getChildAt(0)).contains("[第二条]")
+				&& screen(list.getChildAt(0)).contains("[2]"));
+
+		View page = App.page(main, MessageFrament.class).getView();
+		// 登录后的状态为隐身（13）：先改为在线，再改回隐身
+		click(page, R.id.iv_dl_online);
+		click(dialog(), R.id.ll_dl_online);
+		waitFor("online", () -> "14".equals(GlobalVar.online_statue) && "修改成功".equals(App.toast()));
+		click(page, R.id.iv_dl_online);
+		click(dialog(), R.id.ll_dl_offline);
+		waitFor("invisible", () -> "13".equals(GlobalVar.online_statue));
+		assertTrue(server.store.hidden.contains(me));
+
+		click(page, R.id.iv_dl_ds);
+		click(dialog(), R.id.ll_dl_ds_eachother);
+		waitFor("mutual only", () -> "2".equals(GlobalVar.ds_statue));
+		assertEquals("2", server.store.users.get(me).get("p36"));
+
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+		click(dialog(), R.id.attention_Ok);
+		waitFor("row deleted", () -> !screen(list).contains("第二条"));
+		waitFor("cache deleted", () -> new Manage_singlechatcache().select_allmessage().isEmpty());
+	}
+}

@@ -1,0 +1,46 @@
+package com.brasalix.hyd;
+
+import static com.brasalix.hyd.App.click;
+import static com.brasalix.hyd.App.next;
+import static com.brasalix.hyd.App.screen;
+import static com.brasalix.hyd.App.type;
+import static com.brasalix.hyd.App.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.brasalix.hyd.entity.GlobalVar;
+import com.brasalix.hyd.ui.activity.ChatActivity_for_CustomerService;
+import com.brasalix.hyd.ui.activity.frament.FramentMain;
+
+import hydserver.Chats;
+
+import lu.calnerel.mhd.R;
+
+import org.junit.Test;
+
+public class CustomerServiceTest extends ChatsTest {
+
+	@Test
+	public void customerService() throws Exception {
+		server = App.server();
+		FramentMain main = App.newUser("小明");
+		me = GlobalVar.selfDd;
+		Chats.kfReply(server, me, "欢迎使用");
+		ListView list = list(main);
+		waitFor("service row", () -> list.getChildCount() > 0 && screen(list.getChildAt(0)).contains("[欢迎使用]")
+				&& screen(list.getChildAt(0)).contains("[1]"));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		ChatActivity_for_CustomerService cs = next(ChatActivity_for_CustomerService.class);
+		ListView msgs = (ListView) cs.findViewById(R.id.customerlist);
+		waitFor("unread cleared", () -> !screen(list.getChildAt(0)).contains("[1]"));
+
+		type(cs, R.id.et_content, "怎么加好友");
+		click(cs, R.id.iv_btn_send);
+		waitFor("in the mailbox", () -> Chats.kfInbox.stream().anyMatch(m -> me.equals(m.get("j")) && "怎么加好友".equals(m.get("det"))));
+		Chats.kfReply(server, me, "在对方主页点发消息");
+		waitFor("answer shown", () -> screen(msgs).contains("[在对方主页点发消息]"));
+		String sent = screen(child(msgs, "[怎么加好友]"));
+		assertTrue(sent, sent.matches("\\[\\d{4}-\\d\\d-\\d\\d [\\d:]+\\] .*"));
+	}
+}
