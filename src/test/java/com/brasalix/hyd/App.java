@@ -153,7 +153,12 @@ public class App {
 
 	/** A new user registered from the app's start, on the main screen with the long link up. */
 	public static FramentMain newUser(String nick) throws Exception {
-		register(start(), nick, "secret1");
+		return newUser(nick, R.id.llt_register_nan);
+	}
+
+	/** The same, with the sex (R.id.llt_register_nan or llt_register_nv) picked on the register screen. */
+	public static FramentMain newUser(String nick, int sex) throws Exception {
+		register(start(), nick, "secret1", sex);
 		FramentMain main = next(FramentMain.class);
 		String dd = GlobalVar.selfDd;
 		HydServer server = server();
@@ -163,6 +168,10 @@ public class App {
 
 	/** A new user through the register screen, from the login screen; the app goes on to the main screen. */
 	public static RegisterActivity register(LoginActivity login, String nick, String pwd) throws Exception {
+		return register(login, nick, pwd, R.id.llt_register_nan);
+	}
+
+	static RegisterActivity register(LoginActivity login, String nick, String pwd, int sex) throws Exception {
 		click(login, R.id.btn_register);
 		RegisterActivity reg = next(RegisterActivity.class);
 		File icon = File.createTempFile("icon", ".png");
@@ -173,7 +182,7 @@ public class App {
 		type(reg, R.id.et_register_name, nick);
 		type(reg, R.id.login_pwd, pwd);
 		type(reg, R.id.sure_pwd, pwd);
-		click(reg, R.id.llt_register_nan);
+		click(reg, sex);
 		click(reg, R.id.btn_register_ok);
 		return reg;
 	}

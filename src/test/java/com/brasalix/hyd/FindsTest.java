@@ -20,13 +20,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brasalix.hyd.entity.GlobalVar;
-import com.brasalix.hyd.ui.activity.EditImageForRegActivity;
 import com.brasalix.hyd.ui.activity.GuangActivity;
 import com.brasalix.hyd.ui.activity.GuangBTActivity;
 import com.brasalix.hyd.ui.activity.HelpActivity;
 import com.brasalix.hyd.ui.activity.Personalhomepage;
 import com.brasalix.hyd.ui.activity.QianDaoActivity;
-import com.brasalix.hyd.ui.activity.RegisterActivity;
 import com.brasalix.hyd.ui.activity.ShowImageActivity;
 import com.brasalix.hyd.ui.activity.WbListActivity;
 import com.brasalix.hyd.ui.activity.frament.FindFrament;
@@ -52,27 +50,9 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class FindsTest {
 
-	/** App remembers the services it started across tests; each test has a new app, so forget them. */
-
 	/** A woman registered from the app's start, on the main screen. */
 	static FramentMain woman(String nick) throws Exception {
-		click(App.start(), R.id.btn_register);
-		RegisterActivity reg = next(RegisterActivity.class);
-		File icon = File.createTempFile("icon", ".png");
-		Files.copy(Paths.get("src/main/assets/e001.png"), icon.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		click(reg, R.id.layout_icon);
-		shadowOf(reg).receiveResult(new Intent(reg, EditImageForRegActivity.class), Activity.RESULT_OK,
-				new Intent().putExtra("filePath", icon.getPath()));
-		App.type(reg, R.id.et_register_name, nick);
-		App.type(reg, R.id.login_pwd, "secret1");
-		App.type(reg, R.id.sure_pwd, "secret1");
-		click(reg, R.id.llt_register_nv);
-		click(reg, R.id.btn_register_ok);
-		FramentMain main = next(FramentMain.class);
-		String dd = GlobalVar.selfDd;
-		HydServer server = App.server();
-		waitFor("long link up", () -> server.link.isOnline(dd));
-		return main;
+		return App.newUser(nick, R.id.llt_register_nv);
 	}
 
 	/** Waits for the app to start the given activity and returns its intent, without starting it. */
