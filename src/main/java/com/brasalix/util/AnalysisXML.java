@@ -1,7 +1,7 @@
 package com.brasalix.util;
 
 import com.brasalix.hyd.common.HiydApplication;
-import com.brasalix.hyd.dao.Manager_RemarkAndPraiseWbDao;
+import com.brasalix.hyd.dao.WbDao;
 import com.brasalix.hyd.entity.FriendCirclePartVar;
 import com.brasalix.hyd.entity.GlobalVar;
 import com.brasalix.hyd.entity.Kk5Ss14Bean;
@@ -178,7 +178,7 @@ public class AnalysisXML extends DefaultHandler {
 				HiydApplication.friendCirclePartVar.Blogs = blogs;
 				HiydApplication.friendCirclePartVar.tops = tops;
 				HiydApplication.friendCirclePartVar.cmts = cmts;
-				LogUtil.loge("blogs ", Manager_RemarkAndPraiseWbDao.getByZrdd(GlobalVar.selfDd));
+				WbDao.savehywb(blogs, GlobalVar.selfDd, GlobalVar.hiydapp);
 
 			}
 		});

@@ -87,6 +87,7 @@ public class DealXml extends DefaultHandler {
 				KK5SS14ContentHandler rs = new KK5SS14ContentHandler();
 				xmlreader.setContentHandler(rs);
 				xmlreader.parse(new InputSource(new StringReader(this.xmlstr)));
+				lastdeal1(rs);
 			} else if (kk.equals("7") && ss.equals("3")) {
 				LogUtil.loge(this.getClass().getName(), "kk7 ");
 				AnalysisXML analysisXML = new AnalysisXML();
@@ -94,6 +95,9 @@ public class DealXml extends DefaultHandler {
 				xmlreader.setContentHandler(saxPraserXML);
 				xmlreader.parse(new InputSource(new StringReader(this.xmlstr)));
 				lastdeal1(saxPraserXML);
+				// 朋友圈的微博、赞和评论由AnalysisXML另存
+				xmlreader.setContentHandler(analysisXML);
+				xmlreader.parse(new InputSource(new StringReader(this.xmlstr)));
 			} else {
 				xmlreader.setContentHandler(this);
 				xmlreader.parse(new InputSource(new StringReader(this.xmlstr)));

@@ -125,7 +125,7 @@ public class WbDao {
 	 * Removes every wbself row with this sno, whatever its zrdd.
 	 */
 	public static void deleteBySno(String sno,Context ct){
-		SQLiteDatabase db = HiydApplication.ReadDB;
+		SQLiteDatabase db = HiydApplication.WriteDB;
 		synchronized (db) {
 			db.delete("wbself", "sno=?", new String[] { sno });
 		}

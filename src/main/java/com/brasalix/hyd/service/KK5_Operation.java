@@ -31,8 +31,7 @@ public class KK5_Operation implements Runnable {
 		LogUtil.loge("kk5 new come", "ss " + head.get("ss"));
 		LogUtil.ergodicHashMap("KK5", head);
 
-		// getCorrespondType may rewrite ss: "1", "3" or "11" become "9". The ss check below reads
-		// the rewritten value, so the "1" branch runs only when kk is missing or empty.
+		// getCorrespondType may rewrite ss: "3" becomes "1", "11" becomes "9".
 		int type = getCorrespondType(head);
 		// Unrecognised rows get no type key but are still shown and cached.
 		if (type > -1) {
@@ -56,6 +55,7 @@ public class KK5_Operation implements Runnable {
 		// A cache save failure is only printed. Unread counts below still update.
 		String ss = head.get("ss");
 		if (ss.equals("1")) {
+			new Back_kk5_operation(message, GlobalVar.hiydapp).run();
 			HiydApplication.dongTaiPartVar.addUnreadNum("2", 1);
 			HiydApplication.fragmentMainPartVar.resetAllDongTaiNums();
 		}
@@ -79,7 +79,7 @@ public class KK5_Operation implements Runnable {
 	}
 
 	/**
-	 * @return 返回新插入的该消息对应的 type, 3:评论|赞, 无法识别时为 -1
+	 * @return 返回新插入的该消息对应的 type, 2:朋友圈, 3:评论|赞, 无法识别时为 -1
 	 */
 	public static int getCorrespondType(HashMap<String, String> head) {
 		// This has side effects. For kk "5", ss "9" adds a comment unread and ss "11" adds a top
@@ -89,8 +89,8 @@ public class KK5_Operation implements Runnable {
 		String ss = head.get("ss");
 		if (ss != null && kk != null && !"".equals(ss) && !"".equals(kk)) {
 			if (ss.equals("1") || ss.equals("3")) {
-				head.put("ss", "9");
-				type = 3;
+				head.put("ss", "1");
+				type = 2;
 			} else if ("9".equals(ss) && "5".equals(kk)) {
 				HiydApplication.remarkAndPraisePartVar.addCmtUnread(head.get("sno"), 1);
 				Manager_RemarkAndPraiseWbUnreadDao.save(head.get("sno"), "1", false);

@@ -398,13 +398,13 @@ public class EditWeiboActivity extends BaseBindActivity {
                         return;
                     }
                     EditWeiboActivity.wbId = result.get(0).get("sno");
-                    // Runs after every successful image, so the local record is rewritten each
-                    // time with the latest sno and the full file list.
-                    EditWeiboActivity.save();
                     if (EditWeiboActivity.sendIndex + 1 == files.size()) {
+                        // The local record is saved once, with the sno and the full file list.
+                        EditWeiboActivity.save();
                         Toast.makeText(getApplication(), " 成功 发布微博", Toast.LENGTH_SHORT).show();
                         TastView.hide(true);
                         GlobalVar.hiydapp.sendBroadcast(new Intent("brasalix.br.edtiewb.up_complete"));
+                        reset();
                     } else {
                         // The finished image is pinned at 100 before sendIndex moves on, since
                         // progress events then go to the next path.

@@ -262,12 +262,10 @@ public class RemarkWebListAdp extends BaseAdapter {
         View.OnClickListener lis = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int id = v.getId();
-                // Stays 0 when the tapped view's id matches none of iv1..iv12.
+                // Stays 0 when the tapped view's tag holds none of "1".."12".
                 int index = 0;
                 for(int i = 1; i< 13; i++) {
-                    int img1Res = GlobalVar.hiydapp.getResources().getIdentifier("iv" + i, "id", "wen.ddsjw.mhd");
-                    if(id == img1Res){
+                    if(("" + i).equals(v.getTag())){
                         index = i - 1;
                         break;
                     }
@@ -421,6 +419,7 @@ public class RemarkWebListAdp extends BaseAdapter {
         int img1Res = GlobalVar.hiydapp.getResources().getIdentifier("iv" + img_id, "id", HiydApplication.context.getPackageName());
         ImageView iv1 = (ImageView) ViewHolder.get(v, img1Res);
         iv1.setOnClickListener(lis);
+        iv1.setTag("" + res);
         iv1.getLayoutParams().width = w;
         iv1.getLayoutParams().height = w;
         iv1.setScaleType(ImageView.ScaleType.CENTER_CROP);

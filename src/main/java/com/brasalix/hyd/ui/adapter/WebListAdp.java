@@ -255,15 +255,11 @@ public class WebListAdp extends BaseAdapter {
 		OnClickListener listener = new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				int id = view.getId();
 				int index = 0;
-				// Matches the clicked view's id against iv1 to iv12. index stays 0 when none
+				// The tag holds the image's 1-based number, "1" to "12". index stays 0 when none
 				// match.
 				for (int i = 1; i < 13; i++) {
-					int imgResId = GlobalVar.hiydapp.getResources()
-							.getIdentifier("iv" + i, "id",
-									HiydApplication.context.getPackageName());
-					if (id == imgResId) {
+					if (("" + i).equals(view.getTag())) {
 						index = i - 1;
 						break;
 					}
@@ -466,6 +462,7 @@ public class WebListAdp extends BaseAdapter {
 				"iv" + imageId, "id", HiydApplication.context.getPackageName());
 		ImageView imageView = (ImageView) ViewHolder.get(v, imageResId);
 		imageView.setOnClickListener(listener);
+		imageView.setTag("" + index);
 
 		imageView.getLayoutParams().width = w;
 		imageView.getLayoutParams().height = w;

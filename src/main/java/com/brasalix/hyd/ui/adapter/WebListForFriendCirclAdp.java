@@ -247,14 +247,11 @@ public class WebListForFriendCirclAdp extends BaseAdapter {
         OnClickListener lis = new OnClickListener() {
             @Override
             public void onClick(View v) {
-                int id = v.getId();
-                // The index is one less than the N of the matching "ivN" id, and 0 if no id
+                // The index is one less than the image number N in the tag, and 0 if no tag
                 // matches.
                 int index = 0;
                 for (int i = 1; i < 12 + 1; i++) {
-                    int img1Res = GlobalVar.hiydapp.getResources().getIdentifier("iv" + i,
-                            "id", HiydApplication.context.getPackageName());
-                    if (id == img1Res) {
+                    if (("" + i).equals(v.getTag())) {
                         index = i - 1;
                         break;
                     }
@@ -418,6 +415,7 @@ public class WebListForFriendCirclAdp extends BaseAdapter {
                 "id", HiydApplication.context.getPackageName());
         ImageView iv1 = ViewHolder.get(v, img1Res);
         iv1.setOnClickListener(lis);
+        iv1.setTag("" + pos);
         iv1.getLayoutParams().width = w;
         iv1.getLayoutParams().height = w;
         iv1.setScaleType(ScaleType.CENTER_CROP);
