@@ -48,7 +48,7 @@ public class PostListTest {
 		FramentMain main = App.newUser("小明");
 		String me = GlobalVar.selfDd;
 		server.store.set(server.store.follows, me).add(poster.dd);
-		String sno = post(server, poster, GlobalVar.gco, "第一条微博内容", 4);
+		String sno = post(server, poster.dd, poster.ssu, GlobalVar.gco, "第一条微博内容", 4);
 		for (int i = 1; i <= 39; i++) {
 			poster.send("5", "12", "9", "0", "sno", sno, "det", "评论" + i);
 		}
@@ -115,12 +115,12 @@ public class PostListTest {
 		assertNull(bad.head.get("sno"));
 	}
 
-	/** A post of n images by p in circle gco, one upload each as EditWeiboActivity sends them; returns its sno. */
-	static String post(HydServer server, Peer p, String gco, String det, int n) throws Exception {
+	/** A post of n images by dd in circle gco, one upload each as EditWeiboActivity sends them; returns its sno. */
+	static String post(HydServer server, String dd, String ssu, String gco, String det, int n) throws Exception {
 		String sno = "";
 		for (int i = 1; i <= n; i++) {
-			HydServer.Req r = HydServer.Req.parse("<en><kk>5</kk><f>12</f><ss>1</ss><j>" + p.dd + "</j><m>0</m><h>" + gco
-					+ "</h><su>" + p.ssu + "</su><sno>" + sno + "</sno><cap>title</cap><det>" + det + "</det><fnm>wb" + i
+			HydServer.Req r = HydServer.Req.parse("<en><kk>5</kk><f>12</f><ss>1</ss><j>" + dd + "</j><m>0</m><h>" + gco
+					+ "</h><su>" + ssu + "</su><sno>" + sno + "</sno><cap>title</cap><det>" + det + "</det><fnm>wb" + i
 					+ ".jpg</fnm>" + (i == n ? "<end>1</end>" : "") + "</en>");
 			if (sno.isEmpty()) {
 				r.head.remove("sno");
