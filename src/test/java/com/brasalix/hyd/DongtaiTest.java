@@ -2,6 +2,7 @@ package com.brasalix.hyd;
 
 import static com.brasalix.hyd.App.click;
 import static com.brasalix.hyd.App.next;
+import static com.brasalix.hyd.App.type;
 import static com.brasalix.hyd.App.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -10,11 +11,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brasalix.hyd.dao.Manage_RemarkAndPraiseWbCmtDAO;
+import com.brasalix.hyd.dao.WbDao;
 import com.brasalix.hyd.entity.FriendCirclePartVar;
 import com.brasalix.hyd.entity.GlobalVar;
 import com.brasalix.hyd.ui.activity.DDPActivity;
 import com.brasalix.hyd.ui.activity.FriendCircleActivity;
 import com.brasalix.hyd.ui.activity.RemarkAndPraiseActivity;
+import com.brasalix.hyd.ui.activity.WeiboActivityForFriendCircle;
 import com.brasalix.hyd.ui.activity.frament.DongtaiFrament;
 import com.brasalix.hyd.ui.activity.frament.FramentMain;
 
@@ -67,6 +70,12 @@ public class DongtaiTest {
 		waitFor("friend circle", () -> fl.getAdapter().getCount() == 1);
 		assertEquals(sno, row(fl, 0).get("sno"));
 		waitFor("blogs kept by AnalysisXML", () -> FriendCirclePartVar.Blogs != null && FriendCirclePartVar.Blogs.size() == 1);
+		click(fl.getAdapter().getView(0, null, fl), R.id.ll_pl);
+		WeiboActivityForFriendCircle weibo = next(WeiboActivityForFriendCircle.class);
+		type(weibo, R.id.et_content, "好美");
+		click(weibo, R.id.iv_btn_send);
+		waitFor("comment counted", () -> "1".equals(FriendCirclePartVar.Blogs.get(0).get("bcc")));
+		waitFor("friends' posts saved", () -> "1".equals(WbDao.getHywbByZrdd(me, main).get(0).get("bcc")));
 
 		// 她评论并赞我的微博：kk5 ss9、ss11，评论和赞(5 12 14)
 		String mine = PostListTest.post(server, me, GlobalVar.ssu, "0", "我的第一条微博", 1);
