@@ -41,13 +41,6 @@ public class Profiles {
 			}
 			return new Ans(r).put("p1", ok ? "1" : "0");
 		});
-		m.put("5 12 6", Profiles::posts);
-		m.put("5 12 7", (s, r) -> {
-			for (Map<String, String> row : r.rows) {
-				s.store.posts.removeIf(p -> p.get("sno").equals(row.get("sno")) && p.get("dd").equals(r.get("j")));
-			}
-			return new Ans(r).put("p1", "1");
-		});
 	}
 
 	/** 1 1 3: p1 the item, p2 the new value (the password and e-mail items are the settings' part). */
@@ -145,22 +138,4 @@ public class Profiles {
 		return new Ans(r).put("p1", "1");
 	}
 
-	/** 5 12 6: the posts of m, newest first, 10 a page (ind from 1). */
-	static Object posts(HydServer s, Req r) {
-		Ans a = new Ans(r);
-		Map<String, String> u = s.store.users.get(r.get("m"));
-		List<Map<String, String>> mine = new ArrayList<>();
-		for (Map<String, String> p : s.store.posts) {
-			if (u != null && p.get("dd").equals(r.get("m"))) {
-				mine.add(0, p);
-			}
-		}
-		int from = (Integer.parseInt(r.get("ind", "1")) - 1) * 10;
-		for (int i = Math.max(from, 0); i < Math.min(from + 10, mine.size()); i++) {
-			Map<String, String> row = Store.row("nik", u.get("p2"), "sex", u.get("p4"), "icon", u.get("p33"));
-			row.putAll(mine.get(i));
-			a.row(row);
-		}
-		return a;
-	}
 }

@@ -120,6 +120,4 @@ public class Store {
 
 	/** who -> that one's friends (kept both ways) */
 	public final Map<String, Set<String>> friends = new ConcurrentHashMap<>();
-	/** the posts, oldest first: sno dd tim det dir cap bcc up */
-	public final List<Map<String, String>> posts = new java.util.concurrent.CopyOnWriteArrayList<>();
 }

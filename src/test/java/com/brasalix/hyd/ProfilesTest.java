@@ -30,6 +30,7 @@ import com.brasalix.hyd.ui.activity.frament.ContactFrame;
 import com.brasalix.hyd.ui.activity.frament.FramentMain;
 
 import hydserver.HydServer;
+import hydserver.Posts;
 import hydserver.Store;
 
 import java.io.File;
@@ -60,7 +61,7 @@ public class ProfilesTest {
 		String dd = GlobalVar.selfDd;
 		Map<String, String> me = server.store.users.get(dd);
 		String pic = "wb/" + dd + "/1.jpg|wb/" + dd + "/1.jpg|wb/" + dd + "/1.jpg";
-		server.store.posts.add(Store.row("sno", "9001", "dd", dd, "tim", "2024-01-01 10:00:00", "det", "第一条",
+		Posts.posts.add(0, Store.row("sno", "9001", "dd", dd, "tim", "2024-01-01 10:00:00", "det", "第一条",
 				"dir", String.join(",", pic, pic, pic, pic), "bcc", "0", "up", "0"));
 		waitFor("own profile", () -> GlobalVar.selfinfoHash != null);
 		ListView own = (ListView) App.page(main, ContactFrame.class).getView().findViewById(R.id.contact_list2);
@@ -119,7 +120,7 @@ public class ProfilesTest {
 		assertEquals(3, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("index", -1));
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
 		click(dialog(), R.id.attention_Ok);
-		waitFor("post deleted", () -> server.store.posts.isEmpty() && list.getAdapter().getCount() == 0);
+		waitFor("post deleted", () -> Posts.posts.isEmpty() && list.getAdapter().getCount() == 0);
 	}
 
 	/** Picks the test picture from the album in EditImageActivity. */

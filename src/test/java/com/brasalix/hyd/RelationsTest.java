@@ -31,6 +31,7 @@ import com.brasalix.hyd.ui.activity.frament.FramentMain;
 import com.brasalix.hyd.ui.activity.frament.MessageFrament;
 
 import hydserver.HydServer;
+import hydserver.Posts;
 import hydserver.Store;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class RelationsTest {
 		server.store.set(server.store.friends, dd).add(b.dd);
 		server.store.set(server.store.friends, b.dd).add(dd);
 		for (Peer p : new Peer[] { b, c }) {
-			server.store.posts.add(Store.row("sno", "s" + p.dd, "dd", p.dd, "tim", "2024-01-02 10:00:00", "det", "微博" + p.dd, "dir", "", "bcc", "0", "up", "0"));
+			Posts.posts.add(0, Store.row("sno", "s" + p.dd, "dd", p.dd, "tim", "2024-01-02 10:00:00", "det", "微博" + p.dd, "dir", "", "bcc", "0", "up", "0"));
 		}
 
 		// 关注、粉丝、互相喜欢三页各下拉刷新（1 19 5/6/7，资料 2 f 3）；三张表互不覆盖

@@ -255,8 +255,15 @@ public class WebListAdp extends BaseAdapter {
 		OnClickListener listener = new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// Each block reuses iv1 to iv3, so doImageView keeps the 0-based image index in the tag.
-				int index = (Integer) view.getTag();
+				int index = 0;
+				// The tag holds the image's 1-based number, "1" to "12". index stays 0 when none
+				// match.
+				for (int i = 1; i < 13; i++) {
+					if (("" + i).equals(view.getTag())) {
+						index = i - 1;
+						break;
+					}
+				}
 				// 构建出获取图片的URL
 				ArrayList<String> us = new ArrayList<String>();
 				for (String url : urls) {
@@ -454,8 +461,8 @@ public class WebListAdp extends BaseAdapter {
 		int imageResId = GlobalVar.hiydapp.getResources().getIdentifier(
 				"iv" + imageId, "id", HiydApplication.context.getPackageName());
 		ImageView imageView = (ImageView) ViewHolder.get(v, imageResId);
-		imageView.setTag(index - 1);
 		imageView.setOnClickListener(listener);
+		imageView.setTag("" + index);
 
 		imageView.getLayoutParams().width = w;
 		imageView.getLayoutParams().height = w;
