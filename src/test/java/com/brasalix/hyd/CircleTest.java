@@ -26,6 +26,7 @@ import com.brasalix.hyd.ui.activity.SelectionActivty;
 import com.brasalix.hyd.ui.activity.frament.CircleFrament;
 import com.brasalix.hyd.ui.activity.frament.CircleGroupChatFrament;
 import com.brasalix.hyd.ui.activity.frament.CircleMemberFrament;
+import com.brasalix.hyd.ui.activity.frament.CircleMicroblogFrament;
 import com.brasalix.hyd.ui.activity.frament.FramentMain;
 
 import hydserver.Groups;
@@ -85,6 +86,14 @@ public class CircleTest {
 		line.findViewById(R.id.ll_myfeel).performClick();
 		waitFor("liked", () -> server.store.set(server.store.follows, me).contains(she.dd));
 		assertTrue(she.pushes().stream().anyMatch(p -> "19".equals(p.get("f")) && me.equals(p.get("j"))));
+
+		// 圈子动态：同圈的人发的帖子
+		she.send("5", "12", "1", "0", "h", "001", "det", "今天天气好", "end", "1");
+		click(App.page(main, CircleFrament.class).getView(), R.id.c_microblogframe);
+		View blog = child(main, CircleMicroblogFrament.class);
+		ProfilesTest.pull(blog.findViewById(R.id.srf_circle_microblog));
+		ListView blogs = (ListView) blog.findViewById(R.id.list_cirle_microblog);
+		waitFor("circle post", () -> blogs.getAdapter() != null && row(blogs, "今天天气好") >= 0);
 
 		// 圈子群聊：收到同圈的消息，用InputFrament2发出
 		click(App.page(main, CircleFrament.class).getView(), R.id.c_groupchatframe);

@@ -247,14 +247,11 @@ public class CircleMicroblogAdp extends BaseAdapter {
 
             @Override
             public void onClick(View view) {
-                // The viewer's start index is the tapped view's iv number minus one. An id
-                // matching none of iv1..iv12 opens at 0.
-                int id = view.getId();
+                // The viewer's start index is the tapped image's number in the tag minus one.
+                // A tag matching none of 1..12 opens at 0.
                 int index = 0;
                 for (int i = 1; i < 13; i++) {
-                    int img1 = GlobalVar.hiydapp.getResources().getIdentifier(
-                            "iv" + i, "id", "wen.ddsjw.mhd");
-                    if (id == img1) {
+                    if (("" + i).equals(view.getTag())) {
                         index = i - 1;
                         break;
                     }
@@ -429,6 +426,7 @@ public class CircleMicroblogAdp extends BaseAdapter {
                 HiydApplication.context.getPackageName());
         ImageView iv1 = (ImageView) ViewHolder.get(v, img1Res);
         iv1.setOnClickListener(lis);
+        iv1.setTag("" + index);
         iv1.getLayoutParams().width = w;
         iv1.getLayoutParams().height = w;
         iv1.setScaleType(ScaleType.CENTER_CROP);
