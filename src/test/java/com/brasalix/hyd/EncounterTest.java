@@ -33,11 +33,7 @@ public class EncounterTest extends ChatsTest {
 		me = GlobalVar.selfDd;
 		say(peer, "8", "想认识你", null);
 		// 对方喜欢了我：服务器把对方的资料推给我（kk 1 f 19 ss 2）
-		server.store.set(server.store.follows, peer.dd).add(me);
-		HydServer.Ans like = new HydServer.Ans(null).put("kk", "1").put("f", "19").put("ss", "2").put("j", peer.dd).put("m", me);
-		like.head.putAll(server.store.profile(peer.dd, me));
-		like.put("p1", peer.dd);
-		server.link.push(me, like);
+		peer.send("1", "19", "2", me);
 		ListView list = list(main);
 		waitFor("encounter row", () -> list.getChildCount() > 0 && screen(list.getChildAt(0)).contains("[邂逅] [2]"));
 
@@ -58,5 +54,10 @@ public class EncounterTest extends ChatsTest {
 		D_LoveMeActivity loveMe = next(D_LoveMeActivity.class);
 		ListView likers = (ListView) loveMe.findViewById(R.id.lv_ddp_list);
 		waitFor("liker", () -> screen(likers).contains("[小红]"));
+		// 回喜欢：点心，对方收到关注的推送
+		peer.pushes();
+		likers.getChildAt(0).findViewById(R.id.iv_xht).performClick();
+		waitFor("liked back", () -> server.store.set(server.store.follows, me).contains(peer.dd));
+		waitFor("she is told", () -> peer.pushes().stream().anyMatch(p -> "19".equals(p.get("f")) && me.equals(p.get("j"))));
 	}
 }

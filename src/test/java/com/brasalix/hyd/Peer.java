@@ -41,10 +41,14 @@ public class Peer {
 	}
 
 	/** The pushes the server holds for this user, row0 of each. */
-	public List<Map<String, String>> pushes() throws Exception {
+	public List<Map<String, String>> pushes() {
 		List<Map<String, String>> r = new ArrayList<>();
 		for (String xml : server.link.drain(dd)) {
-			r.add(Req.parse(xml).head);
+			try {
+				r.add(Req.parse(xml).head);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
 		}
 		return r;
 	}
