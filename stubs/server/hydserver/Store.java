@@ -71,7 +71,7 @@ public class Store {
 		return m.computeIfAbsent(dd, k -> ConcurrentHashMap.newKeySet());
 	}
 
-	/** A user's profile as the viewer sees it: p30 follows the viewer, p31 followed by the viewer. */
+	/** A user's profile as the viewer sees it: p30 follows the viewer, p31 followed by the viewer, p34 online. */
 	public Map<String, String> profile(String dd, String viewer) {
 		Map<String, String> u = users.get(dd);
 		if (u == null) {
@@ -79,6 +79,10 @@ public class Store {
 		}
 		Map<String, String> p = new LinkedHashMap<>(u);
 		p.put("p30", set(follows, dd).contains(viewer) ? "1" : "0");
+		if (dd.equals(viewer)) {
+			// 自己看到的是自己设的在线或隐身
+			p.put("p34", hidden.contains(dd) ? "0" : "1");
+		}
 		if (set(follows, viewer).contains(dd)) {
 			p.put("p31", "1");
 		}

@@ -5,6 +5,7 @@ import static com.brasalix.hyd.App.dialog;
 import static com.brasalix.hyd.App.screen;
 import static com.brasalix.hyd.App.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -32,14 +33,16 @@ public class ConversationListTest extends ChatsTest {
 				&& screen(list.getChildAt(0)).contains("[2]"));
 
 		View page = App.page(main, MessageFrament.class).getView();
-		// 登录后的状态为隐身（13）：先改为在线，再改回隐身
-		click(page, R.id.iv_dl_online);
-		click(dialog(), R.id.ll_dl_online);
-		waitFor("online", () -> "14".equals(GlobalVar.online_statue) && "修改成功".equals(App.toast()));
+		// 登录后按服务器的在线状态为在线（14）：先改为隐身，再改回在线
+		waitFor("own profile", () -> "14".equals(GlobalVar.online_statue));
 		click(page, R.id.iv_dl_online);
 		click(dialog(), R.id.ll_dl_offline);
-		waitFor("invisible", () -> "13".equals(GlobalVar.online_statue));
+		waitFor("invisible", () -> "13".equals(GlobalVar.online_statue) && "修改成功".equals(App.toast()));
 		assertTrue(server.store.hidden.contains(me));
+		click(page, R.id.iv_dl_online);
+		click(dialog(), R.id.ll_dl_online);
+		waitFor("online", () -> "14".equals(GlobalVar.online_statue));
+		assertFalse(server.store.hidden.contains(me));
 
 		click(page, R.id.iv_dl_ds);
 		click(dialog(), R.id.ll_dl_ds_eachother);

@@ -66,9 +66,9 @@ public class LoadSelfTask extends GetUserInfoTask {
 			GlobalVar.ds_statue = ds;
 			Setting.saveString4dd(GlobalVar.selfDd, "ds_statue", ds);
 		}
-		String spstatus = data.get("p34");//默认为在线 13
+		String spstatus = data.get("p34");//别人看到的在线状态：0 隐身(13)，否则在线(14)
 		if(spstatus != null && spstatus.length()>0){
-			GlobalVar.online_statue = "13";
+			GlobalVar.online_statue = "0".equals(spstatus) ? "13" : "14";
 			Setting.saveString4dd(GlobalVar.selfDd, "online_statue", GlobalVar.online_statue);
 		}
 		
