@@ -59,6 +59,7 @@ public class BlocksTest {
 		click(dialog(), R.id.attention_Ok);
 		waitFor("blocked", () -> MyBlackListDao.getAll(GlobalVar.hiydapp).contains(her.dd));
 		assertTrue(server.store.blocks.get(dd).contains(her.dd));
+		waitFor("page closed", send::isFinishing);
 		assertEquals("2", her.pushes().get(0).get("ss"));
 
 		// 设置 → 黑名单管理，点她移出；她收到 ss 3

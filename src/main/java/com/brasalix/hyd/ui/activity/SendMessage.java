@@ -305,6 +305,7 @@ public class SendMessage extends BaseActivity{
 				super.handleMessage(msg);
 				if(msg.what == 1)
 				{
+					taskCount++;
 					new AddBlackListTask(GlobalVar.selfDd, GlobalVar.ssu, m_dd)
 					{
 						public void onResult(ArrayList<HashMap<String, String>> rs)
