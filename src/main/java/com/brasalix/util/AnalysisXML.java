@@ -5,7 +5,6 @@ import com.brasalix.hyd.dao.WbDao;
 import com.brasalix.hyd.entity.FriendCirclePartVar;
 import com.brasalix.hyd.entity.GlobalVar;
 import com.brasalix.hyd.entity.Kk5Ss14Bean;
-import com.brasalix.hyd.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
