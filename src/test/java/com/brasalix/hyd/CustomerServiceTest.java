@@ -18,6 +18,7 @@ import hydserver.Chats;
 import lu.calnerel.mhd.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 public class CustomerServiceTest extends ChatsTest {
 
@@ -26,14 +27,16 @@ public class CustomerServiceTest extends ChatsTest {
 		server = App.server();
 		FramentMain main = App.newUser("小明");
 		me = GlobalVar.selfDd;
+		// 两条回复：一行客服，未读数相加
 		Chats.kfReply(server, me, "欢迎使用");
+		Chats.kfReply(server, me, "有问题请留言");
 		ListView list = list(main);
-		waitFor("service row", () -> list.getChildCount() > 0 && screen(list.getChildAt(0)).contains("[欢迎使用]")
-				&& screen(list.getChildAt(0)).contains("[1]"));
+		waitFor("one service row", () -> list.getChildCount() > 0 && screen(list.getChildAt(0)).contains("[有问题请留言] [2]")
+				&& !screen(list).contains("欢迎使用"));
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		ChatActivity_for_CustomerService cs = next(ChatActivity_for_CustomerService.class);
 		ListView msgs = (ListView) cs.findViewById(R.id.customerlist);
-		waitFor("unread cleared", () -> !screen(list.getChildAt(0)).contains("[1]"));
+		waitFor("unread cleared", () -> !screen(list.getChildAt(0)).contains("[2]"));
 
 		type(cs, R.id.et_content, "怎么加好友");
 		click(cs, R.id.iv_btn_send);
@@ -42,5 +45,9 @@ public class CustomerServiceTest extends ChatsTest {
 		waitFor("answer shown", () -> screen(msgs).contains("[在对方主页点发消息]"));
 		String sent = screen(child(msgs, "[怎么加好友]"));
 		assertTrue(sent, sent.matches("\\[\\d{4}-\\d\\d-\\d\\d [\\d:]+\\] .*"));
+		// 在客服界面看过的回复，离开后不算未读
+		waitFor("counted", () -> screen(list.getChildAt(0)).contains("[1]"));
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(cs);
+		waitFor("read", () -> !screen(list.getChildAt(0)).contains("[1]"));
 	}
 }

@@ -51,6 +51,8 @@ public class DongtaiTest {
 		// 她到了北京：男的收到kk7 ss1，同性的只收到我到了的
 		her.send("1", "23", "1", "0", "lat", "39.91", "lon", "116.41");
 		waitFor("点点碰 unread", () -> unread(lv, "1") == 1);
+		TextView tabNum = (TextView) main.findViewById(R.id.nkj_dl_num);
+		waitFor("动态 tab count", () -> tabNum.getVisibility() == View.VISIBLE && "1".equals(tabNum.getText().toString()));
 		List<Map<String, String>> pushes = sameSex.pushes();
 		assertEquals(1, pushes.size());
 		assertEquals(me, pushes.get(0).get("j"));

@@ -1,7 +1,9 @@
 package com.brasalix.hyd;
 
+import static com.brasalix.hyd.App.click;
 import static com.brasalix.hyd.App.next;
 import static com.brasalix.hyd.App.screen;
+import static com.brasalix.hyd.App.type;
 import static com.brasalix.hyd.App.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +14,8 @@ import android.widget.ListView;
 import com.brasalix.hyd.entity.GlobalVar;
 import com.brasalix.hyd.ui.activity.DSActivity;
 import com.brasalix.hyd.ui.activity.D_LoveMeActivity;
+import com.brasalix.hyd.ui.activity.PersonalHomePage_DdpActivity;
+import com.brasalix.hyd.ui.activity.SendMessage;
 import com.brasalix.hyd.ui.activity.XiehouActivity;
 import com.brasalix.hyd.ui.activity.frament.FramentMain;
 
@@ -59,5 +63,14 @@ public class EncounterTest extends ChatsTest {
 		likers.getChildAt(0).findViewById(R.id.iv_xht).performClick();
 		waitFor("liked back", () -> server.store.set(server.store.follows, me).contains(peer.dd));
 		waitFor("she is told", () -> peer.pushes().stream().anyMatch(p -> "19".equals(p.get("f")) && me.equals(p.get("j"))));
+
+		// 她的主页（喜欢我的）：发消息搭讪
+		click(likers.getChildAt(0), R.id.fff1);
+		PersonalHomePage_DdpActivity home = next(PersonalHomePage_DdpActivity.class);
+		click(home, R.id.mycd22);
+		SendMessage sm = next(SendMessage.class);
+		type(sm, R.id.myeded, "你好呀");
+		sm.send(null);
+		waitFor("greeted", () -> peer.pushes().stream().anyMatch(p -> "8".equals(p.get("ss")) && "你好呀".equals(p.get("p1"))));
 	}
 }

@@ -7,6 +7,7 @@ import static com.brasalix.hyd.App.screen;
 import static com.brasalix.hyd.App.type;
 import static com.brasalix.hyd.App.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -55,6 +56,9 @@ public class GreetingTest extends ChatsTest {
 			assertEquals("小明", m.get("q3"));
 		}
 		assertEquals("[4, 8]", p.stream().map(m -> m.get("ss")).sorted().collect(Collectors.toList()).toString());
+		// 搭讪换掉了对方的行，关系留着
+		waitFor("sent row", () -> screen(list.getChildAt(0)).contains("[交个朋友]"));
+		assertTrue(screen(list.getChildAt(0)).contains("[互相喜欢]"));
 
 		// 聊天里点对方的消息：复制；点自己的消息：重发（TA喜欢我，q8=2，作为文字发出）
 		list.performItemClick(list.getChildAt(0), 0, 0);

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.brasalix.hyd.dao.Setting;
 import com.brasalix.hyd.entity.GlobalVar;
@@ -42,6 +43,12 @@ public class MainScreenTest {
 			}
 			App.register(login, "阿广", "secret3");
 			FramentMain main = next(FramentMain.class);
+			// 标签与页面一致：动态、发现、圈子、消息、通讯录
+			String tabs = "";
+			for (int id : new int[] { R.id.tv_dl, R.id.tv_fx, R.id.tv_ly, R.id.tv_ql, R.id.tv_txl }) {
+				tabs += ((TextView) main.findViewById(id)).getText();
+			}
+			assertEquals("动态发现圈子消息通讯录", tabs);
 			Context app = RuntimeEnvironment.getApplication();
 			waitFor("location answer", () -> "0010301".equals(Setting.getString(app, "add_code", null)));
 			assertEquals("广州", Setting.getString(app, "add_SHI", null));

@@ -3,14 +3,19 @@ package com.brasalix.hyd;
 import static com.brasalix.hyd.App.click;
 import static com.brasalix.hyd.App.dialog;
 import static com.brasalix.hyd.App.next;
+import static com.brasalix.hyd.App.screen;
 import static com.brasalix.hyd.App.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brasalix.hyd.dao.Setting;
 import com.brasalix.hyd.entity.GlobalVar;
+import com.brasalix.hyd.ui.activity.Chat_Set_DeleteMessagesetActivity;
 import com.brasalix.hyd.ui.activity.Chat_Set_DssetActivity;
 import com.brasalix.hyd.ui.activity.Chat_Set_EmailsetActivity;
 import com.brasalix.hyd.ui.activity.Chat_Set_HelpActivity;
@@ -21,24 +26,21 @@ import com.brasalix.hyd.ui.activity.SettingActivity;
 import com.brasalix.hyd.ui.activity.frament.FramentMain;
 
 import hydserver.Finds;
-import hydserver.HydServer;
 
 import lu.calnerel.mhd.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import static com.brasalix.hyd.FindsTest.*;
 
-@RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+public class SettingsTest extends ChatsTest {
 
 	@Test
 	public void settings() throws Exception {
-		HydServer server = App.server();
-		FramentMain main = App.newUser("小李");
-		String dd = GlobalVar.selfDd;
+		server = App.server();
+		Peer peer = Peer.register(server, "小红", "女");
+		FramentMain main = start(peer, "你好");
+		String dd = me;
 		click(App.page(main, ContactFrame.class).getView(), R.id.nkj_menu);
 		click(dialog(), R.id.llt_set);
 		SettingActivity set = next(SettingActivity.class);
@@ -59,13 +61,19 @@ public class SettingsTest {
 		waitFor("anyone may greet", () -> "0".equals(GlobalVar.ds_statue));
 		assertEquals("0", server.store.users.get(dd).get("p36"));
 
-		// 修改密码：旧密码错时不发送
+		// 修改密码：服务器拒绝（在别处改过密码）时提示失败，不保存
 		tap(root(set), "修改密码");
 		Chat_Set_PwdsetActivity pwd = next(Chat_Set_PwdsetActivity.class);
+		server.store.passwords.put(dd, "elsewhere");
 		App.type(pwd, R.id.originalpwd, "secret1");
 		App.type(pwd, R.id.newpwd, "secret2");
 		tap(root(pwd), "修改");
-		waitFor("password changed", () -> "secret2".equals(server.store.passwords.get(dd)));
+		waitFor("refused", () -> "密码修改失败".equals(App.toast()));
+		assertEquals("secret1", Setting.getString(pwd, "self_pwd", null));
+		server.store.passwords.put(dd, "secret1");
+		tap(root(pwd), "修改");
+		waitFor("password changed", () -> "secret2".equals(server.store.passwords.get(dd)) && pwd.isFinishing());
+		assertEquals("secret2", Setting.getString(pwd, "self_pwd", null));
 
 		// 邮箱
 		tap(root(set), "邮箱设置");
@@ -89,6 +97,15 @@ public class SettingsTest {
 		click(warn, R.id.cb_lydlsy);
 		warn.click_ok(null);
 		assertTrue(!sound.equals(GlobalVar.lydlsound));
+
+		// 删除所有单聊记录：消息页的行随之消失
+		ListView list = list(main);
+		waitFor("chat row", () -> screen(list).contains("[你好]"));
+		tap(root(set), "删除消息");
+		Chat_Set_DeleteMessagesetActivity del = next(Chat_Set_DeleteMessagesetActivity.class);
+		click(del, R.id.lydl);
+		((android.app.AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("row gone", () -> !screen(list).contains("[你好]"));
 
 		// 清除未读：先确认
 		tap(root(set), "清除未读消息");

@@ -113,15 +113,18 @@ public class VenueTest {
 		ImageListActivity list = Robolectric.buildActivity(ImageListActivity.class, big).setup().get();
 		assertEquals(1, ((android.support.v4.view.ViewPager) list.findViewById(R.id.viewpager)).getAdapter().getCount());
 
-		// 管理：改名、加一张晒图
+		// 管理：改名和电话、加一张晒图
 		click(circle, R.id.llt_manager_yd);
 		ManageYdAct manage = next(ManageYdAct.class);
 		waitFor("manage info", () -> "蓝调酒吧".equals(text(manage, R.id.modify_mc)));
 		click(manage, R.id.nshop_selmc);
 		((EditText) dialog().findViewById(R.id.content)).setText("蓝调");
 		click(dialog(), R.id.Ok);
+		click(manage, R.id.nshop_seldh);
+		((EditText) dialog().findViewById(R.id.content)).setText("5550199");
+		click(dialog(), R.id.Ok);
 		click(manage, R.id.mycd1_ok);
-		waitFor("renamed", () -> "蓝调".equals(v.get("p2")));
+		waitFor("renamed", () -> "蓝调".equals(v.get("p2")) && "5550199".equals(v.get("p7")));
 		// 加一张晒图（第 0 格是添加），再长按删掉它
 		Gallery gall = (Gallery) manage.findViewById(R.id.pub_gall);
 		gall.performItemClick(null, 0, -1);
@@ -131,6 +134,7 @@ public class VenueTest {
 		String added = v.get("p8").split(",")[2];
 		assertTrue(server.store.files.containsKey(added.split("[|]")[0]));
 		waitFor("gallery", () -> gall.getAdapter().getCount() == 4);
+		assertEquals("5550199", text(manage, R.id.modify_dh));
 		gall.getOnItemLongClickListener().onItemLongClick(gall, null, 3, 2);
 		click(dialog(), R.id.attention_Ok);
 		waitFor("photo deleted", () -> !v.get("p8").contains(added));

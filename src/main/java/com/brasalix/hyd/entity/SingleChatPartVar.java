@@ -126,6 +126,10 @@ public class SingleChatPartVar {
 				Map<String, String> old = findChatRow(row.get("j"), row.get("m"));
 				if (old != null) {
 					sin_datasource.remove(old);
+					// 发出的消息不带关系，保留原行的q8
+					if (row.get("q8") == null) {
+						row.put("q8", old.get("q8"));
+					}
 				}
 				row.put("type", "1");
 				if (row.get("unread_num") == null) {
@@ -155,12 +159,18 @@ public class SingleChatPartVar {
 	}
 
 	/**
-	 * 添加一行（客服消息行）
+	 * 添加一行（客服消息行）：客服只有一行，已有客服行的未读数并入这一行
 	 */
 	public void addHashMap(final HashMap<String, String> hashMap) {
 		onMain(new Runnable() {
 			@Override
 			public void run() {
+				Map<String, String> old;
+				while ((old = findTypeRow(hashMap.get("type"))) != null) {
+					hashMap.put("unread_num", String.valueOf(SpecificStringUtil.getIntSafely(hashMap.get("unread_num"), 0)
+							+ SpecificStringUtil.getIntSafely(old.get("unread_num"), 0)));
+					sin_datasource.remove(old);
+				}
 				sin_datasource.addFirst(hashMap);
 				updateUI();
 			}

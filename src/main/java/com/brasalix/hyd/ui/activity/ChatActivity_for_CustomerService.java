@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.brasalix.hyd.common.HiydApplication;
 import com.brasalix.hyd.entity.CustomerServicePartVar;
 import com.brasalix.hyd.entity.GlobalVar;
 import com.brasalix.hyd.packdata.Kk1_f10_Pack;
@@ -109,6 +110,8 @@ public class ChatActivity_for_CustomerService extends FragmentActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		// 在客服界面收到的回复已读
+		HiydApplication.singlechatpartVar.setCustomerServiceUnreadNum(0);
 		MiStatInterface.recordPageEnd();
 		BaseActivity.removeShowAct(this);
 	}

@@ -205,13 +205,14 @@ public class Chat_Set_DeleteMessagesetActivity extends BaseActivity {
 
     /**
      * Handles completion of a cache deletion. For group chats ("0") the group chat cache is
-     * reloaded; single and friend deletions need no reload here.
+     * reloaded; for single and friend deletions the single chat list.
      */
     private BroadcastReceiver receiver1 = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             unregisterReceiver(this);
             if (type.equals("2") || type.equals("1")) {
+                HiydApplication.singlechatpartVar.S_GetdatasourceArr();
 
             } else if (type.equals("0")) {
                 Group_chat_Operation.loadGroupChatCache(GlobalVar.selfDd, getBaseContext());

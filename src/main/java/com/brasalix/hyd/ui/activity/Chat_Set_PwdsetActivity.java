@@ -75,16 +75,13 @@ public class Chat_Set_PwdsetActivity extends BaseActivity {
 
             @Override
             public void onResult(ArrayList<HashMap<String, String>> result) {
-                if (result != null && result.size() > 0) {
-                    String p1 = result.get(0).get("p1");
-                    if (p1 != null && p1.length() > 0) {
+                if (result != null && result.size() > 0 && "1".equals(result.get(0).get("p1"))) {
                         Setting.saveString(getApplication(), "self_pwd", pwd_new);
                         Setting.saveBoolean(getApplication(), "is_pwdnote", false);
                         Toast.makeText(getBaseContext(),
                                 getString(R.string.set_pwdset_modify_pwd_success), Toast.LENGTH_SHORT)
                                 .show();
                         finish();
-                    }
                 } else {
                     Toast.makeText(getBaseContext(),
                             getString(R.string.set_pwdset_modify_pwd_fail), Toast.LENGTH_SHORT)

@@ -473,6 +473,7 @@ public class ManageYdAct extends ActivityGroup {
 					info.put("p3", jd);
 					info.put("p4", wd);
 					info.put("p5", add);
+					info.put("p7", tell);
 					info.put("p9", cityCode);
 					info.put("p10", act);
 					info.put("p11", date);

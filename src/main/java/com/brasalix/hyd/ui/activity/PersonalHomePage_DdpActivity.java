@@ -89,6 +89,10 @@ public class PersonalHomePage_DdpActivity extends BaseBindActivity {
             if (dd == null) {
                 dd = data.get("p1");
             }
+            // SendMessage读protocol的f和dqbm
+            protocol = new HashMap<String, String>();
+            protocol.put("f", f);
+            protocol.put("dqbm", GlobalVar.gco);
             initui(false);
             hfpoa.loadUserFromNet(data.get("p1"));
         } else {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.brasalix.hyd.common.LoginInit;
 import com.brasalix.hyd.dao.Setting;
 import com.brasalix.hyd.entity.DongTaiPartVar;
+import com.brasalix.hyd.entity.FragmentMainPartVar;
 import com.brasalix.hyd.entity.GlobalVar;
 import com.brasalix.hyd.ui.activity.BaseActivity;
 import com.brasalix.hyd.ui.dialog.Attention_Dialog;
@@ -75,6 +76,7 @@ public class FramentMain extends FragmentActivity {
 		hfm.loadAppMsg();
 
 		registerReceiver(hywbReceiver, new IntentFilter("hywb_new"));
+		registerReceiver(dongtaiNumReceiver, new IntentFilter(FragmentMainPartVar.ACTION_DONGTAI_NUM));
 		registerReceiver(netReceiver, new IntentFilter(
 				"android.net.conn.CONNECTIVITY_CHANGE"));
 		setUpdate();
@@ -143,16 +145,16 @@ public class FramentMain extends FragmentActivity {
 				num += SpecificStringUtil.getIntSafely(row.get("unread"), 0);
 			}
 		}
-		if (num > 0) {
-			dlNum.setText("" + num);
-			dlNum.setVisibility(View.VISIBLE);
-		} else {
-			dlNum.setVisibility(View.GONE);
-		}
+		showDlNum(num);
 
 		boolean hywbNew = Setting.getBooleanBydd(this, GlobalVar.selfDd,
 				"hywbNew", false);
 		findNew.setVisibility(hywbNew ? View.VISIBLE : View.GONE);
+	}
+
+	private void showDlNum(int num) {
+		dlNum.setText("" + num);
+		dlNum.setVisibility(num > 0 ? View.VISIBLE : View.GONE);
 	}
 
 	private void refreshNet() {
@@ -164,6 +166,14 @@ public class FramentMain extends FragmentActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			findNew.setVisibility(View.VISIBLE);
+		}
+	};
+
+	// 动态未读数变化（FragmentMainPartVar）
+	private BroadcastReceiver dongtaiNumReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			showDlNum(intent.getIntExtra("num", 0));
 		}
 	};
 
@@ -223,6 +233,7 @@ public class FramentMain extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(hywbReceiver);
+		unregisterReceiver(dongtaiNumReceiver);
 		unregisterReceiver(netReceiver);
 		hfm.close();
 		BaseActivity.removeAct(this);
