@@ -125,7 +125,7 @@ public class WbDao {
 	 * Removes every wbself row with this sno, whatever its zrdd.
 	 */
 	public static void deleteBySno(String sno,Context ct){
-		SQLiteDatabase db = HiydApplication.WriteDB;
+		SQLiteDatabase db = HiydApplication.ReadDB;
 		synchronized (db) {
 			db.delete("wbself", "sno=?", new String[] { sno });
 		}
