@@ -321,7 +321,7 @@ public class MessageFrament extends Fragment {
 					single.putExtra("q8", map.get("q8"));
 					startActivity(single);
 					// 在单聊界面显示的时候 会将未读信息置0
-					if (unread_num != null && !unread_num.equals("0"))
+					if (unread_num.equals("0") || unread_num != null)
 						Single_chat_Operation.setcommon_num(j, 0);
 				}
 
