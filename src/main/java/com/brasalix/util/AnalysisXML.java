@@ -1,10 +1,12 @@
 package com.brasalix.util;
 
 import com.brasalix.hyd.common.HiydApplication;
+import com.brasalix.hyd.dao.Manager_RemarkAndPraiseWbDao;
 import com.brasalix.hyd.dao.WbDao;
 import com.brasalix.hyd.entity.FriendCirclePartVar;
 import com.brasalix.hyd.entity.GlobalVar;
 import com.brasalix.hyd.entity.Kk5Ss14Bean;
+import com.brasalix.hyd.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -177,6 +179,7 @@ public class AnalysisXML extends DefaultHandler {
 				HiydApplication.friendCirclePartVar.Blogs = blogs;
 				HiydApplication.friendCirclePartVar.tops = tops;
 				HiydApplication.friendCirclePartVar.cmts = cmts;
+				LogUtil.loge("blogs ", Manager_RemarkAndPraiseWbDao.getByZrdd(GlobalVar.selfDd));
 				WbDao.savehywb(blogs, GlobalVar.selfDd, GlobalVar.hiydapp);
 
 			}
