@@ -87,7 +87,6 @@ public class DealXml extends DefaultHandler {
 				KK5SS14ContentHandler rs = new KK5SS14ContentHandler();
 				xmlreader.setContentHandler(rs);
 				xmlreader.parse(new InputSource(new StringReader(this.xmlstr)));
-				lastdeal1(rs);
 			} else if (kk.equals("7") && ss.equals("3")) {
 				LogUtil.loge(this.getClass().getName(), "kk7 ");
 				AnalysisXML analysisXML = new AnalysisXML();

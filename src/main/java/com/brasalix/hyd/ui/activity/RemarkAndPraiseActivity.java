@@ -198,10 +198,9 @@ public class RemarkAndPraiseActivity extends BaseBindActivity {
                 LogUtil.loge("on Result ", "of hywb");
                 stf.setLoading(false);
                 stf.setRefreshing(false);
-                // The list is built from the answer's blogs (after row0); none when the request
-                // failed. On page 1 it replaces the adapter; on later pages it is appended.
-                ArrayList<HashMap<String, String>> blogs = result == null || result.isEmpty() ? null
-                        : new ArrayList<HashMap<String, String>>(result.subList(1, result.size()));
+                // The list is built from the shared blogs list. On page 1 it replaces the adapter;
+                // on later pages it is appended.
+                ArrayList<HashMap<String, String>> blogs = HiydApplication.remarkAndPraisePartVar.blogs;
                 if (indexhy == 1) {
                     if (blogs != null) {
                         if (!blogs.isEmpty()) {
