@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brasalix.hyd.common.HiydApplication;
+import com.brasalix.hyd.dao.Setting;
+import com.brasalix.hyd.entity.GlobalVar;
 import com.brasalix.hyd.operation.dataOperation.Group_chat_Operation;
 import com.brasalix.hyd.ui.activity.frament.CircleMemberFrament;
 import com.brasalix.util.LocalUtil;
@@ -183,6 +185,7 @@ public class SelectionActivty extends BaseActivity{
 			public void onClick(View v) {
 				setOnlionTime("1");
 				proData.put("onlionTime", "1");
+				Setting.saveLongBydd(GlobalVar.selfDd, getApplicationContext(), "SEL_LOGIN_TIME", 60 * 24);
 			}
 		});
 		
@@ -192,6 +195,7 @@ public class SelectionActivty extends BaseActivity{
 			public void onClick(View v) {
 				setOnlionTime("3");
 				proData.put("onlionTime", "3");
+				Setting.saveLongBydd(GlobalVar.selfDd, getApplicationContext(), "SEL_LOGIN_TIME", 60 * 24 * 3);
 			}
 		});
 		
@@ -201,6 +205,7 @@ public class SelectionActivty extends BaseActivity{
 			public void onClick(View v) {
 				setOnlionTime("7");
 				proData.put("onlionTime", "7");
+				Setting.saveLongBydd(GlobalVar.selfDd, getApplicationContext(), "SEL_LOGIN_TIME", 60 * 24 * 7);
 			}
 		});
 	}

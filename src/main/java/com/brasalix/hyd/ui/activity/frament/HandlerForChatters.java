@@ -28,7 +28,6 @@ import com.brasalix.hyd.task.GetUserInfoTask;
 import com.brasalix.hyd.task.NonTask;
 import com.brasalix.hyd.ui.activity.SelecteCityActivity;
 import com.brasalix.hyd.util.LogUtil;
-import com.brasalix.hyd.util.SpecificStringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -119,9 +118,9 @@ public class HandlerForChatters {
 								GlobalVar.ssu, lon, lat, ph, ss, gno);
 						loadddList(pa);
 					} else {
-						// 登陆周期：筛选里选的天数(onlionTime)换成分钟
-						long ymins = 60 * 24 * SpecificStringUtil.getIntSafely(
-								proData.get("onlionTime"), 7);
+						// The default is 60 * 24 * 7 = 10080.
+						long ymins = Setting.getLongBydd(GlobalVar.selfDd,
+								"SEL_LOGIN_TIME", 60 * 24 * 7);
 						pa = Kk1_fx_pack.pack_findUsers(f, "1231",
 								GlobalVar.selfDd, GlobalVar.ssu, gno, ss, ph,
 								ymins);
@@ -153,8 +152,8 @@ public class HandlerForChatters {
 			String gna = proData.get("gna");// 群名称
 			final String gty = proData.get("gty");// 群类型
 			cf.setF(f);
-			long ymins = 60 * 24 * SpecificStringUtil.getIntSafely(
-					proData.get("onlionTime"), 7);// 登陆周期
+			long ymins = Setting.getLongBydd(GlobalVar.selfDd,
+					"SEL_LOGIN_TIME", 60 * 24 * 7);// 登陆周期
 			final String groupss = proData.get("groupss");
 			// 成员、入群、群消息都按所选的群(gno)，与HandlerForCircle一样；同城圈gno即gco
 			final String gno = proData.get("gno");
