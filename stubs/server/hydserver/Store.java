@@ -6,7 +6,6 @@ package hydserver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -116,10 +115,6 @@ public class Store {
 			m.put(kv[i], kv[i + 1]);
 		}
 		return m;
-	}
-
-	public static Set<String> copy(Set<String> s) {
-		return new HashSet<>(s);
 	}
 
 	/** who -> that one's friends (kept both ways) */

@@ -38,10 +38,6 @@ public class MultiColumnListView extends PLA_AdapterView<ListAdapter> {
 		}
 	};
 
-	public MultiColumnListView(Context context) {
-		this(context, null);
-	}
-
 	public MultiColumnListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		row = new LinearLayout(context);
