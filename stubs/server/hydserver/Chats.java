@@ -21,8 +21,6 @@ public class Chats {
 	/** What users wrote to the customer service: j det time. */
 	public static final List<Map<String, String>> kfInbox = new CopyOnWriteArrayList<>();
 
-	/** Users who chose to show as offline (1 1 14). */
-
 	private static final String[] FORWARD = { "kk", "f", "ss", "j", "m", "h", "bh", "p1", "q1", "q2", "q3", "q4", "q5", "q6", "q7", "q8" };
 
 	static void register(Map<String, Handlers.Handler> m) {

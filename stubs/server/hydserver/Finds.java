@@ -25,7 +25,6 @@ public class Finds {
 
 	/** Users checked in today. */
 	public static final Set<String> checkedIn = ConcurrentHashMap.newKeySet();
-	/** Users who hide their being online (1 1 14). */
 	/** Feedback: who, text. */
 	public static final List<String[]> feedback = new ArrayList<>();
 	public static final Map<String, String> emails = new ConcurrentHashMap<>();

@@ -14,7 +14,7 @@ public class Kk1_f4_pack {
 		p.put(new ProHead("1", "4", "1", dd, dd, "0", ssu));
 		p.put("bh", bh);
 		p.put("B", "0");
-		// The page is always "1", and the region is passed as cco.
+		// The page is "1" here (LoadSchoolListTask sets the page it asks for), and the region is passed as cco.
 		p.put("ind", "1");
 		p.put("cco", cco);
 		return p;
