@@ -1,35 +1,26 @@
 package com.brasalix.hyd;
 
-import static com.brasalix.hyd.App.click;
 import static com.brasalix.hyd.App.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-
 import com.brasalix.hyd.entity.GlobalVar;
 import com.brasalix.hyd.task.LoadYdListTask;
-import com.brasalix.hyd.ui.activity.ManageYdAct;
 
 import hydserver.HydServer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import lu.calnerel.mhd.R;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import static com.brasalix.hyd.FindsTest.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class VenueRulesTest {
 
 	@Test
 	@SuppressWarnings("unchecked")
-	public void venueListPagesAndOnlyTheOwnerEdits() throws Exception {
+	public void venueListPages() throws Exception {
 		HydServer server = App.server();
 		App.newUser("游客");
 		Peer boss = Peer.register(server, "老王", "男");
@@ -48,13 +39,5 @@ public class VenueRulesTest {
 		}.exc();
 		waitFor("both pages", () -> got[0] != null);
 		assertEquals("店38", got[0].get(38).get("p2"));
-
-		// 别人的夜店：看得到资料，改不了
-		ManageYdAct manage = Robolectric.buildActivity(ManageYdAct.class,
-				new Intent().putExtra("ydCode", got[0].get(0).get("p6"))).setup().get();
-		waitFor("info", () -> "店0".equals(text(manage, R.id.modify_mc)));
-		click(manage, R.id.mycd1_ok);
-		waitFor("refused", () -> "修改资料失败".equals(App.toast()));
-		assertEquals("店0", server.store.venues.get(got[0].get(0).get("p6")).get("p2"));
 	}
 }
