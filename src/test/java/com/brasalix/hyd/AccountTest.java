@@ -45,6 +45,8 @@ public class AccountTest {
 
 	/** 通讯录页的菜单里退出登录，再用账号密码登录：先输错密码 */
 	private static FramentMain logOutAndIn(FramentMain main, String dd, String pwd) throws Exception {
+		// 主界面延时发出的在线状态s先由服务发完，退出的l才不会被它盖回在线
+		waitFor("main screen's status s sent", () -> "s".equals(Setting.getString(main, "S_L_STATE", null)));
 		click(App.page(main, ContactFrame.class).getView(), R.id.nkj_menu);
 		click(dialog(), R.id.tv_outLogin);
 		LoginActivity login = next(LoginActivity.class);

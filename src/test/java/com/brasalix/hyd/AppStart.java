@@ -4,6 +4,7 @@ import static com.brasalix.hyd.App.next;
 
 import android.app.Activity;
 
+import com.brasalix.hyd.dao.Setting;
 import com.brasalix.hyd.entity.GlobalVar;
 import com.brasalix.hyd.ui.activity.LoginActivity;
 import com.brasalix.hyd.ui.activity.frament.ContactFrame;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The README's start command: the stand-in server, then the app in Robolectric from its manifest,
- * a new user through register, log out and log in again, printing what each screen shows.
+ * a new user through register, log out and log in again, printing what the login and main screens show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -34,6 +35,8 @@ public class AppStart {
 		String dd = GlobalVar.selfDd;
 		App.waitFor("long link", () -> server.link.isOnline(dd));
 		show("注册后 主界面 (" + dd + ", 长连接在线)", main);
+		// 主界面延时发出的在线状态s先由服务发完，退出的l才不会被它盖回在线
+		App.waitFor("main screen's status s sent", () -> "s".equals(Setting.getString(GlobalVar.hiydapp, "S_L_STATE", null)));
 		App.click(App.page(main, ContactFrame.class).getView(), R.id.nkj_menu);
 		App.click(App.dialog(), R.id.tv_outLogin);
 		login = next(LoginActivity.class);
