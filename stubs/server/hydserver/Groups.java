@@ -148,12 +148,13 @@ public class Groups {
 	static List<Map<String, String>> findUsers(HydServer s, Req r) {
 		List<Map<String, String>> rows = new ArrayList<>();
 		String sex = r.get("sex", "1");
-		long since = System.currentTimeMillis() - Long.parseLong(r.get("mis", "10080")) * 60000;
+		String since = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+				.format(new Date(System.currentTimeMillis() - Long.parseLong(r.get("mis", "10080")) * 60000));
 		for (String dd : new ArrayList<>(set(members, String.valueOf(r.get("gno"))))) {
 			Map<String, String> u = s.store.users.get(dd);
 			boolean man = String.valueOf(u.get("p4")).contains("男") || "3".equals(u.get("p4"));
 			if (dd.equals(r.get("j")) || sex.equals("2") && man || sex.equals("3") && !man
-					|| Long.parseLong(u.getOrDefault("p27", "0")) < since) {
+					|| u.getOrDefault("p27", "").compareTo(since) < 0) {
 				continue;
 			}
 			rows.add(Store.row("dd", dd));

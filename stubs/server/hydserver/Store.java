@@ -59,7 +59,7 @@ public class Store {
 		}
 		String ssu = Long.toHexString(Double.doubleToLongBits(Math.random()));
 		sessions.put(dd, ssu);
-		users.get(dd).put("p27", String.valueOf(System.currentTimeMillis()));
+		users.get(dd).put("p27", Posts.now());
 		return ssu;
 	}
 

@@ -83,6 +83,8 @@ public class CircleTest {
 		ListView members = (ListView) child(main, CircleMemberFrament.class).findViewById(R.id.circlememberlist);
 		waitFor("member listed", () -> row(members, "小美") >= 0);
 		View line = members.getAdapter().getView(row(members, "小美"), null, members);
+		// 刚登录的人：最后登录是几分钟前
+		assertTrue(screen(line), screen(line).contains("分钟前"));
 		line.findViewById(R.id.ll_myfeel).performClick();
 		waitFor("liked", () -> server.store.set(server.store.follows, me).contains(she.dd));
 		assertTrue(she.pushes().stream().anyMatch(p -> "19".equals(p.get("f")) && me.equals(p.get("j"))));
