@@ -77,6 +77,7 @@ public class CircleTest {
 		HydServer server = App.server();
 		Peer she = Peer.register(server, "小美", "女");
 		she.send("6", "12", "13", she.dd, Map.of("gno", "001", "gna", "同城交友圈", "gty", "2"));
+		Object[] msg = { "h", "001", "q3", "小美", "q2", "女", "q6", "001" };
 		FramentMain main = App.newUser("大伟");
 		String me = GlobalVar.selfDd;
 
@@ -100,8 +101,10 @@ public class CircleTest {
 		// 圈子群聊：收到同圈的消息，用InputFrament2发出
 		click(App.page(main, CircleFrament.class).getView(), R.id.c_groupchatframe);
 		View group = child(main, CircleGroupChatFrament.class);
-		she.send("4", "12", "1", "001", "h", "001", "q3", "小美", "q2", "女", "q6", "001", "p1", "圈里有人吗");
 		ListView chat = (ListView) group.findViewById(R.id.circlegroupchatlist);
+		// 签到(ss 4)也推到圈子群聊，不能让圈子页崩掉
+		she.send("4", "12", "4", "001", GroupTest.cat(msg, "p1", "签到"));
+		she.send("4", "12", "1", "001", GroupTest.cat(msg, "p1", "圈里有人吗"));
 		waitFor("circle message", () -> row(chat, "圈里有人吗") >= 0);
 		((EditText) group.findViewById(R.id.et_content)).setText("我在");
 		click(group, R.id.iv_btn_send);

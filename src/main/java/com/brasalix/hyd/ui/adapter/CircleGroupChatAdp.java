@@ -97,6 +97,8 @@ public class CircleGroupChatAdp extends BaseAdapter {
         // A new layout is inflated on every call and the recycled view is ignored, because sent
         // and received rows use different layouts.
         convertView = getViewType(row);//左型右型
+        if (convertView == null)// 签到、语音、图片等圈子页不显示，给空行
+            return new View(activity);
 
         setTime(convertView, row);
 
@@ -303,7 +305,7 @@ public class CircleGroupChatAdp extends BaseAdapter {
     }
 
     /**
-     * Returns null for any "ss" other than "1".
+     * Returns null for any "ss" other than "1"; getView shows such a row as an empty view.
      */
     private View getViewType(HashMap<String, String> row) {// 获取view样式
         View view = null;
