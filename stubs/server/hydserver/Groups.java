@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -28,6 +29,8 @@ public class Groups {
 	static final Map<String, Set<String>> muted = new ConcurrentHashMap<>();
 	/** gno -> its messages, oldest first */
 	public static final Map<String, List<Map<String, String>>> messages = new ConcurrentHashMap<>();
+	/** dd -> the stored messages dd already has (sent, pushed or in a history), each given once */
+	static final Map<String, Set<Map<String, String>>> delivered = new ConcurrentHashMap<>();
 	/** dd -> the groups dd may not speak in: gno, f, until (ms) */
 	static final Map<String, List<String[]>> bans = new ConcurrentHashMap<>();
 
@@ -122,8 +125,9 @@ public class Groups {
 		msg.remove("su");
 		msg.put("p3", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 		messages.computeIfAbsent(gno, k -> Collections.synchronizedList(new ArrayList<>())).add(msg);
+		deliver(me, msg);
 		for (String dd : new ArrayList<>(set(members, gno))) {
-			if (!dd.equals(me) && !set(muted, gno).contains(dd)) {
+			if (!dd.equals(me) && !set(muted, gno).contains(dd) && deliver(dd, msg)) {
 				s.link.push(dd, pushOf(msg));
 			}
 		}
@@ -136,12 +140,20 @@ public class Groups {
 		return a;
 	}
 
-	/** The group's messages so far, pushed to the one who asks; the answer itself says nothing. */
+	/** The group's messages that the one who asks doesn't have yet, pushed; the answer itself says nothing. */
 	static Object history(HydServer s, Req r) {
 		for (Map<String, String> msg : new ArrayList<>(messages.getOrDefault(String.valueOf(r.get("gno")), Collections.emptyList()))) {
-			s.link.push(r.get("j"), pushOf(msg));
+			if (deliver(r.get("j"), msg)) {
+				s.link.push(r.get("j"), pushOf(msg));
+			}
 		}
 		return new Ans(r);
+	}
+
+	/** Marks msg as given to dd; false when dd already had it. */
+	static boolean deliver(String dd, Map<String, String> msg) {
+		return delivered.computeIfAbsent(dd, k -> Collections.synchronizedSet(Collections.newSetFromMap(new IdentityHashMap<>())))
+				.add(msg);
 	}
 
 	/** The other members of the circle gno: sex 2 women, 3 men, else all; seen within mis minutes. */

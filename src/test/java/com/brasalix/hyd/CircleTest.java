@@ -18,6 +18,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.brasalix.hyd.common.HiydApplication;
 import com.brasalix.hyd.entity.GlobalVar;
 import com.brasalix.hyd.ui.activity.SelectQzActivity;
 import com.brasalix.hyd.ui.activity.Select_NightClub;
@@ -78,6 +79,8 @@ public class CircleTest {
 		Peer she = Peer.register(server, "小美", "女");
 		she.send("6", "12", "13", she.dd, Map.of("gno", "001", "gna", "同城交友圈", "gty", "2"));
 		Object[] msg = { "h", "001", "q3", "小美", "q2", "女", "q6", "001" };
+		she.send("4", "12", "1", "001", GroupTest.cat(msg, "p1", "早上好"));
+		she.send("4", "12", "1", "001", GroupTest.cat(msg, "p1", "今天有空吗"));
 		FramentMain main = App.newUser("大伟");
 		String me = GlobalVar.selfDd;
 
@@ -102,10 +105,14 @@ public class CircleTest {
 		click(App.page(main, CircleFrament.class).getView(), R.id.c_groupchatframe);
 		View group = child(main, CircleGroupChatFrament.class);
 		ListView chat = (ListView) group.findViewById(R.id.circlegroupchatlist);
+		waitFor("earlier message", () -> row(chat, "早上好") >= 0);
 		// 签到(ss 4)也推到圈子群聊，不能让圈子页崩掉
 		she.send("4", "12", "4", "001", GroupTest.cat(msg, "p1", "签到"));
 		she.send("4", "12", "1", "001", GroupTest.cat(msg, "p1", "圈里有人吗"));
 		waitFor("circle message", () -> row(chat, "圈里有人吗") >= 0);
+		// 进圈前的消息只显示一次
+		assertEquals(1, HiydApplication.circleThreeMemberPartVar.getdataCircleGroup().stream()
+				.filter(m -> "早上好".equals(m.get("nr"))).count());
 		((EditText) group.findViewById(R.id.et_content)).setText("我在");
 		click(group, R.id.iv_btn_send);
 		List<Map<String, String>> seen = new ArrayList<>();
