@@ -1,8 +1,8 @@
 /*
  * The stand-in server's requests for groups and the circle tab: group messages, members, filters.
- * A circle is a group (gno): its members are the users who applied to it (6 f 13); a member
- * takes its messages (kk 4 pushes) unless it turned them off (6 f 4). Schools are a small
- * list of its own for each city of Store.CITIES.
+ * A circle is a group (gno): its members are the users who applied to it (6 f 13), and a user's
+ * groups are listed back at login (6 f 5); a member takes its messages (kk 4 pushes) unless it
+ * turned them off (6 f 4). Schools are a small list of its own for each city of Store.CITIES.
  */
 package hydserver;
 
@@ -25,6 +25,8 @@ public class Groups {
 
 	/** gno -> members, in the order they joined */
 	public static final Map<String, Set<String>> members = new ConcurrentHashMap<>();
+	/** gno -> the group: gno gco gna gty, each as the first applicant that gave it did */
+	static final Map<String, Map<String, String>> groups = new ConcurrentHashMap<>();
 	/** gno -> members that don't take its messages */
 	static final Map<String, Set<String>> muted = new ConcurrentHashMap<>();
 	/** gno -> its messages, oldest first */
@@ -40,6 +42,7 @@ public class Groups {
 
 	static void register(Map<String, Handlers.Handler> m) {
 		m.put("6 * 13", Groups::join);
+		m.put("6 * 5", Groups::joined);
 		m.put("6 * 2", (s, r) -> mute(r, false));
 		m.put("6 * 4", (s, r) -> mute(r, true));
 		m.put("6 * 15", Groups::host);
@@ -60,8 +63,30 @@ public class Groups {
 	static Object join(HydServer s, Req r) {
 		for (Map<String, String> row : r.rows) {
 			set(members, row.get("gno")).add(r.get("j"));
+			Map<String, String> g = groups.computeIfAbsent(row.get("gno"), k -> new ConcurrentHashMap<>());
+			for (String k : new String[] { "gno", "gco", "gna", "gty" }) {
+				if (row.get(k) != null) {
+					g.putIfAbsent(k, row.get(k));
+				}
+			}
 		}
 		return new Ans(r);
+	}
+
+	/** The groups the one who asks has joined, 38 a page (ind). */
+	static Object joined(HydServer s, Req r) {
+		List<Map<String, String>> mine = new ArrayList<>();
+		for (Map.Entry<String, Map<String, String>> g : groups.entrySet()) {
+			if (set(members, g.getKey()).contains(r.get("j"))) {
+				mine.add(g.getValue());
+			}
+		}
+		Ans a = new Ans(r);
+		int from = (Integer.parseInt(r.get("ind", "1")) - 1) * 38;
+		for (int i = Math.max(0, from); i < Math.min(from + 38, mine.size()); i++) {
+			a.row(mine.get(i));
+		}
+		return a;
 	}
 
 	static Object mute(Req r, boolean off) {

@@ -37,7 +37,6 @@ class Handlers {
 		BY_KEY.put("1 16 1", Handlers::blockList);
 		BY_KEY.put("1 16 4", Handlers::blockList);
 		BY_KEY.put("1 16 8", Handlers::blockList);
-		BY_KEY.put("6 * 5", (s, r) -> new Ans(r));
 		BY_KEY.put("1 21 9", Handlers::keywords);
 		Profiles.register(BY_KEY);
 		Chats.register(BY_KEY);

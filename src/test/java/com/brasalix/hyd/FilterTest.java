@@ -21,7 +21,10 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.brasalix.hyd.common.HiydApplication;
+import com.brasalix.hyd.dao.GroupAddedDao;
 import com.brasalix.hyd.entity.GlobalVar;
+import com.brasalix.hyd.ui.activity.LoginActivity;
 import com.brasalix.hyd.ui.activity.SelectQzActivity;
 import com.brasalix.hyd.ui.activity.Select_NightClub;
 import com.brasalix.hyd.ui.activity.SelecteCityActivity;
@@ -29,6 +32,7 @@ import com.brasalix.hyd.ui.activity.SelectionActivty;
 import com.brasalix.hyd.ui.activity.frament.CircleFrament;
 import com.brasalix.hyd.ui.activity.frament.CircleGroupChatFrament;
 import com.brasalix.hyd.ui.activity.frament.CircleMemberFrament;
+import com.brasalix.hyd.ui.activity.frament.ContactFrame;
 import com.brasalix.hyd.ui.activity.frament.FramentMain;
 
 import hydserver.Groups;
@@ -100,5 +104,17 @@ public class FilterTest {
 		waitFor("club member listed", () -> row(members, "丽丽") >= 0);
 		assertFalse(screen(members).contains("阿明"));
 		assertTrue(Groups.members.get(club).contains(GlobalVar.selfDd));
+
+		// 换了手机(本地没有群表)再登录：刷新群列表(6 f 5)，加入过的全国群和夜店群都存回来
+		String me = GlobalVar.selfDd, gno = club;
+		HiydApplication.WriteDB.delete("group_added", null, null);
+		click(App.page(main, ContactFrame.class).getView(), R.id.nkj_menu);
+		click(App.dialog(), R.id.tv_outLogin);
+		LoginActivity login = next(LoginActivity.class);
+		click(login, R.id.btn_change_dd);
+		App.type(login, R.id.et_login_change_dd, me);
+		App.type(login, R.id.et_login_pwd, "secret1");
+		click(login, R.id.btn_login);
+		waitFor("groups saved", () -> GroupAddedDao.isAdded(me, "001", main) && GroupAddedDao.isAdded(me, gno, main));
 	}
 }
