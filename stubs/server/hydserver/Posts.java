@@ -105,14 +105,16 @@ public class Posts {
 		return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + PAGE, all.size())));
 	}
 
+	/** Deletes the asker's own posts among the sno rows: p1 1 when any went, else 0. */
 	static synchronized Object delete(HydServer s, Req r) {
+		boolean gone = false;
 		for (Map<String, String> row : r.rows) {
 			Map<String, String> p = find(row.get("sno"));
 			if (p != null && p.get("dd").equals(r.get("j"))) {
-				posts.remove(p);
+				gone |= posts.remove(p);
 			}
 		}
-		return new Ans(r).put("p1", "1");
+		return new Ans(r).put("p1", gone ? "1" : "0");
 	}
 
 	static synchronized Object comment(HydServer s, Req r) {
