@@ -26,7 +26,7 @@ public class Posts {
 	public static final List<Map<String, String>> posts = new ArrayList<>();
 	/** Posts still receiving their images (no end=1 yet), by sno. */
 	static final Map<String, Map<String, String>> pending = new ConcurrentHashMap<>();
-	/** sno -> comments, oldest first. */
+	/** sno -> comments, newest first (the app puts the one it just sent first too). */
 	static final Map<String, List<Map<String, String>>> comments = new ConcurrentHashMap<>();
 	/** sno -> who upped, who downed. */
 	static final Map<String, Set<String>> ups = new ConcurrentHashMap<>(), downs = new ConcurrentHashMap<>();
@@ -132,7 +132,7 @@ public class Posts {
 			c.put("to", to);
 			c.put("nik1", s.store.users.get(to).get("p2"));
 		}
-		cs.add(c);
+		cs.add(0, c);
 		p.put("bcc", String.valueOf(cs.size()));
 		if (!p.get("dd").equals(me)) {
 			s.link.push(p.get("dd"), push("9", me, p));

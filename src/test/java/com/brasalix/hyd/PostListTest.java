@@ -85,18 +85,23 @@ public class PostListTest {
 		ListView comments = (ListView) weibo.findViewById(R.id.lv_comment);
 		ListAdapter ca = comments.getAdapter();
 		waitFor("first page of comments", () -> ca.getCount() == 1 + 38 + 1);
-		assertEquals("评论1", row(comments, 1).get("det"));
+		assertEquals("评论39", row(comments, 1).get("det"));
 		assertEquals("2", row(comments, 39).get("pages"));
 		int last = ca.getCount() - 1;
 		comments.performItemClick(ca.getView(last, null, comments), last, last);
 		waitFor("second page", () -> ca.getCount() == 1 + 39 + 1);
-		assertEquals("评论39", row(comments, 39).get("det"));
+		assertEquals("评论1", row(comments, 39).get("det"));
 
 		type(weibo, R.id.et_content, "写得好");
 		click(weibo, R.id.iv_btn_send);
 		waitFor("comment sent", () -> "评论成功".equals(toast()));
 		assertEquals("写得好", row(comments, 1).get("det"));
 		assertEquals("40", hydserver.Posts.posts.get(0).get("bcc"));
+		// 再打开：评论新的在前，自己刚发的还在第一条
+		click(v, R.id.ll_pl);
+		ListView again = (ListView) next(WeiboActivity.class).findViewById(R.id.lv_comment);
+		waitFor("comments again", () -> again.getAdapter().getCount() == 1 + 38 + 1);
+		assertEquals("写得好", row(again, 1).get("det"));
 
 		// 微博主人收到赞和评论（kk5 ss11、ss9），自己的评论不推给自己
 		List<Map<String, String>> pushes = poster.pushes();
