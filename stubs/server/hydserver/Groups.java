@@ -1,8 +1,8 @@
 /*
  * The stand-in server's requests for groups and the circle tab: group messages, members, filters.
- * A circle is a group (gno): its members are the users who applied to it (6 f 13); a member
- * takes its messages (kk 4 pushes) unless it turned them off (6 f 4). Schools are a small
- * list of its own for each city of Store.CITIES.
+ * A circle is a group (gno): its members are the users who applied to it (6 f 13), and a user's
+ * groups are listed back at login (6 f 5); a member takes its messages (kk 4 pushes) unless it
+ * turned them off (6 f 4). Schools are a small list of its own for each city of Store.CITIES.
  */
 package hydserver;
 
@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -24,10 +25,14 @@ public class Groups {
 
 	/** gno -> members, in the order they joined */
 	public static final Map<String, Set<String>> members = new ConcurrentHashMap<>();
+	/** gno -> the group: gno gco gna gty, each as the first applicant that gave it did */
+	static final Map<String, Map<String, String>> groups = new ConcurrentHashMap<>();
 	/** gno -> members that don't take its messages */
 	static final Map<String, Set<String>> muted = new ConcurrentHashMap<>();
 	/** gno -> its messages, oldest first */
 	public static final Map<String, List<Map<String, String>>> messages = new ConcurrentHashMap<>();
+	/** dd -> the stored messages dd already has (sent, pushed or in a history), each given once */
+	static final Map<String, Set<Map<String, String>>> delivered = new ConcurrentHashMap<>();
 	/** dd -> the groups dd may not speak in: gno, f, until (ms) */
 	static final Map<String, List<String[]>> bans = new ConcurrentHashMap<>();
 
@@ -37,6 +42,7 @@ public class Groups {
 
 	static void register(Map<String, Handlers.Handler> m) {
 		m.put("6 * 13", Groups::join);
+		m.put("6 * 5", Groups::joined);
 		m.put("6 * 2", (s, r) -> mute(r, false));
 		m.put("6 * 4", (s, r) -> mute(r, true));
 		m.put("6 * 15", Groups::host);
@@ -57,8 +63,30 @@ public class Groups {
 	static Object join(HydServer s, Req r) {
 		for (Map<String, String> row : r.rows) {
 			set(members, row.get("gno")).add(r.get("j"));
+			Map<String, String> g = groups.computeIfAbsent(row.get("gno"), k -> new ConcurrentHashMap<>());
+			for (String k : new String[] { "gno", "gco", "gna", "gty" }) {
+				if (row.get(k) != null) {
+					g.putIfAbsent(k, row.get(k));
+				}
+			}
 		}
 		return new Ans(r);
+	}
+
+	/** The groups the one who asks has joined, 38 a page (ind). */
+	static Object joined(HydServer s, Req r) {
+		List<Map<String, String>> mine = new ArrayList<>();
+		for (Map.Entry<String, Map<String, String>> g : groups.entrySet()) {
+			if (set(members, g.getKey()).contains(r.get("j"))) {
+				mine.add(g.getValue());
+			}
+		}
+		Ans a = new Ans(r);
+		int from = (Integer.parseInt(r.get("ind", "1")) - 1) * 38;
+		for (int i = Math.max(0, from); i < Math.min(from + 38, mine.size()); i++) {
+			a.row(mine.get(i));
+		}
+		return a;
 	}
 
 	static Object mute(Req r, boolean off) {
@@ -122,8 +150,9 @@ public class Groups {
 		msg.remove("su");
 		msg.put("p3", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 		messages.computeIfAbsent(gno, k -> Collections.synchronizedList(new ArrayList<>())).add(msg);
+		deliver(me, msg);
 		for (String dd : new ArrayList<>(set(members, gno))) {
-			if (!dd.equals(me) && !set(muted, gno).contains(dd)) {
+			if (!dd.equals(me) && !set(muted, gno).contains(dd) && deliver(dd, msg)) {
 				s.link.push(dd, pushOf(msg));
 			}
 		}
@@ -136,24 +165,33 @@ public class Groups {
 		return a;
 	}
 
-	/** The group's messages so far, pushed to the one who asks; the answer itself says nothing. */
+	/** The group's messages that the one who asks doesn't have yet, pushed; the answer itself says nothing. */
 	static Object history(HydServer s, Req r) {
 		for (Map<String, String> msg : new ArrayList<>(messages.getOrDefault(String.valueOf(r.get("gno")), Collections.emptyList()))) {
-			s.link.push(r.get("j"), pushOf(msg));
+			if (deliver(r.get("j"), msg)) {
+				s.link.push(r.get("j"), pushOf(msg));
+			}
 		}
 		return new Ans(r);
+	}
+
+	/** Marks msg as given to dd; false when dd already had it. */
+	static boolean deliver(String dd, Map<String, String> msg) {
+		return delivered.computeIfAbsent(dd, k -> Collections.synchronizedSet(Collections.newSetFromMap(new IdentityHashMap<>())))
+				.add(msg);
 	}
 
 	/** The other members of the circle gno: sex 2 women, 3 men, else all; seen within mis minutes. */
 	static List<Map<String, String>> findUsers(HydServer s, Req r) {
 		List<Map<String, String>> rows = new ArrayList<>();
 		String sex = r.get("sex", "1");
-		long since = System.currentTimeMillis() - Long.parseLong(r.get("mis", "10080")) * 60000;
+		String since = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+				.format(new Date(System.currentTimeMillis() - Long.parseLong(r.get("mis", "10080")) * 60000));
 		for (String dd : new ArrayList<>(set(members, String.valueOf(r.get("gno"))))) {
 			Map<String, String> u = s.store.users.get(dd);
 			boolean man = String.valueOf(u.get("p4")).contains("男") || "3".equals(u.get("p4"));
 			if (dd.equals(r.get("j")) || sex.equals("2") && man || sex.equals("3") && !man
-					|| Long.parseLong(u.getOrDefault("p27", "0")) < since) {
+					|| u.getOrDefault("p27", "").compareTo(since) < 0) {
 				continue;
 			}
 			rows.add(Store.row("dd", dd));
