@@ -1,10 +1,8 @@
 package com.brasalix.hyd;
 
-import static com.brasalix.hyd.App.click;
 import static com.brasalix.hyd.App.dialog;
 import static com.brasalix.hyd.App.next;
 import static com.brasalix.hyd.App.screen;
-import static com.brasalix.hyd.App.type;
 import static com.brasalix.hyd.App.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,8 +34,7 @@ public class ChatRulesTest extends ChatsTest {
 		ChatActivity_for_Single chat = next(ChatActivity_for_Single.class);
 		ListView msgs = (ListView) chat.findViewById(R.id.chatlist);
 		waitFor("history", () -> screen(msgs).contains("[你好]"));
-		type(chat, R.id.et_content, "被拉黑了吗");
-		click(chat, R.id.iv_btn_send);
+		send(chat, "被拉黑了吗");
 		waitFor("refused by the server", () -> screen(msgs).contains("[被拉黑了吗] [发送失败]"));
 		assertTrue(peer.pushes().isEmpty());
 		chat.finish();
@@ -49,8 +46,7 @@ public class ChatRulesTest extends ChatsTest {
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		ChatActivity_for_Single chat2 = next(ChatActivity_for_Single.class);
 		waitFor("history", () -> screen(chat2.findViewById(R.id.chatlist)).contains("[你好]"));
-		type(chat2, R.id.et_content, "在吗");
-		click(chat2, R.id.iv_btn_send);
+		send(chat2, "在吗");
 		waitFor("dialog", () -> App.dialog() != null && screen(App.dialog().getWindow().getDecorView()).contains("抱歉，对方只接收互相喜欢的人的消息"));
 		assertEquals("在吗", ((android.widget.TextView) chat2.findViewById(R.id.et_content)).getText().toString());
 		assertTrue(peer.pushes().isEmpty());

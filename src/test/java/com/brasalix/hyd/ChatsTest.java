@@ -3,6 +3,7 @@ package com.brasalix.hyd;
 import static com.brasalix.hyd.App.screen;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
@@ -20,6 +21,7 @@ import lu.calnerel.mhd.R;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public abstract class ChatsTest {
@@ -48,6 +50,16 @@ public abstract class ChatsTest {
 		}
 		r.file = file;
 		assertEquals("1", ((HydServer.Ans) server.handle(r)).head.get("p1"));
+	}
+
+	/** Types and sends in a chat; while the other's profile is still loading the app only says so and clears the box, and the user tries again. */
+	static void send(Activity chat, String text) {
+		App.waitFor("profile loaded", () -> {
+			ShadowToast.reset();
+			App.type(chat, R.id.et_content, text);
+			App.click(chat, R.id.iv_btn_send);
+			return !"正在加载对方资料。。。".equals(App.toast());
+		});
 	}
 
 	static ListView list(FramentMain main) {

@@ -27,12 +27,12 @@ public class CustomerServiceTest extends ChatsTest {
 		server = App.server();
 		FramentMain main = App.newUser("小明");
 		me = GlobalVar.selfDd;
-		// 两条回复：一行客服，未读数相加
+		// 两条回复（推送并行处理，哪条在后不定）：一行客服，未读数相加
 		Chats.kfReply(server, me, "欢迎使用");
 		Chats.kfReply(server, me, "有问题请留言");
 		ListView list = list(main);
-		waitFor("one service row", () -> list.getChildCount() > 0 && screen(list.getChildAt(0)).contains("[有问题请留言] [2]")
-				&& !screen(list).contains("欢迎使用"));
+		waitFor("one service row", () -> list.getChildCount() > 0 && screen(list.getChildAt(0)).matches("\\[(欢迎使用|有问题请留言)\\] \\[2\\].*")
+				&& !(screen(list).contains("欢迎使用") && screen(list).contains("有问题请留言")));
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		ChatActivity_for_CustomerService cs = next(ChatActivity_for_CustomerService.class);
 		ListView msgs = (ListView) cs.findViewById(R.id.customerlist);

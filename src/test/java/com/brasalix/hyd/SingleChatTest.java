@@ -3,7 +3,6 @@ package com.brasalix.hyd;
 import static com.brasalix.hyd.App.click;
 import static com.brasalix.hyd.App.next;
 import static com.brasalix.hyd.App.screen;
-import static com.brasalix.hyd.App.type;
 import static com.brasalix.hyd.App.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -51,8 +50,7 @@ public class SingleChatTest extends ChatsTest {
 		waitFor("history", () -> screen(msgs).contains("[你好]"));
 		waitFor("unread cleared", () -> !screen(list.getChildAt(0)).contains("[1]"));
 
-		type(chat, R.id.et_content, "在吗");
-		click(chat, R.id.iv_btn_send);
+		send(chat, "在吗");
 		waitFor("text sent", () -> screen(msgs).contains("[在吗]") && screen(msgs).contains("[已发送]"));
 		assertEquals("在吗", lastPush(peer, "1").get("p1"));
 
