@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -44,11 +43,6 @@ public class GroupTest {
 	static void clickRow(AbsListView lv, int pos) {
 		lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, lv.getAdapter().getItemId(pos));
 		App.waitFor("tap", () -> true);
-	}
-
-	static void send(Activity a, String text) {
-		App.type(a, R.id.et_content, text);
-		click(a, R.id.iv_btn_send);
 	}
 
 	static boolean got(Peer p, List<Map<String, String>> seen, String text) {
@@ -89,7 +83,7 @@ public class GroupTest {
 		waitFor("host shown", () -> chat.findViewById(R.id.ll_host).getVisibility() == View.VISIBLE);
 
 		List<Map<String, String>> seen = new java.util.ArrayList<>();
-		send(chat, "你好阿强");
+		ChatsTest.send(chat, "你好阿强");
 		waitFor("b gets it", () -> got(b, seen, "你好阿强"));
 		waitFor("sent", () -> screen(chat.findViewById(R.id.chatlist)).contains("你好阿强"));
 
@@ -124,7 +118,7 @@ public class GroupTest {
 		Groups.ban(server, "001", "12", me, 10);
 		waitFor("ban pushed", () -> HiydApplication.forbidGroupPartVar.checkGroupIsForbided("001", "12"));
 		int count = Groups.messages.get("001").size();
-		send(chat, "禁言中");
+		ChatsTest.send(chat, "禁言中");
 		assertFalse(screen(chat.findViewById(R.id.chatlist)).contains("禁言中"));
 		assertEquals(count, Groups.messages.get("001").size());
 	}
