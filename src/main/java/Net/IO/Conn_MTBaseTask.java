@@ -223,6 +223,7 @@ public abstract class Conn_MTBaseTask extends AsyncTask<Object, Process, ArrayLi
 
 		HttpURLConnection conn = (HttpURLConnection) new URL("http://" + ip + ":" + port).openConnection();
 		conn.setConnectTimeout(THE_TIMEOUT_NUM);
+		conn.setReadTimeout(THE_TIMEOUT_NUM);
 		conn.setRequestMethod("POST");
 		conn.setDoOutput(true);
 		conn.setRequestProperty("Content-Type", " xml; charset=utf-8");

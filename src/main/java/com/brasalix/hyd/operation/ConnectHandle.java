@@ -22,6 +22,7 @@ public class ConnectHandle {
 		HttpURLConnection conn = (HttpURLConnection) new URL("http://" + ip
 				+ ":" + port).openConnection();
 		conn.setConnectTimeout(connectTimeOut);
+		conn.setReadTimeout(connectTimeOut);
 		conn.setRequestMethod("POST");
 		conn.setDoOutput(true);
 		conn.setRequestProperty("Content-Type", " xml; charset=utf-8\r\n");
@@ -53,6 +54,7 @@ public class ConnectHandle {
 		HttpURLConnection conn = (HttpURLConnection) new URL(urlstr)
 				.openConnection();
 		conn.setConnectTimeout(4000);
+		conn.setReadTimeout(4000);
 		conn.setInstanceFollowRedirects(false);
 		conn.connect();
 
@@ -75,6 +77,7 @@ public class ConnectHandle {
 		HttpURLConnection conn = (HttpURLConnection) new URL("http://" + ip
 				+ ":" + port).openConnection();
 		conn.setConnectTimeout(connectTimeOut);
+		conn.setReadTimeout(connectTimeOut);
 		conn.setRequestMethod("POST");
 		conn.setDoOutput(true);
 		conn.setRequestProperty("Content-Type", " xml; charset=utf-8\r\n");
