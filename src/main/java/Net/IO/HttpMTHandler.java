@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 public abstract class HttpMTHandler extends MTHandler {
 
@@ -141,8 +142,8 @@ public abstract class HttpMTHandler extends MTHandler {
 		}
 		if (getContentLength == 0) {
 
-			gettedData = data;
-			getLengthCount += data.length;
+			gettedData = Arrays.copyOfRange(data, headIndex, data.length);
+			getLengthCount = 0;
 
 		} else if (getContentLength != -1) {
 			gettedData = new byte[getContentLength];
