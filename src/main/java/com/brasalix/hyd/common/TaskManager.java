@@ -33,7 +33,9 @@ public class TaskManager {
 	 *            任务名
 	 */
 	public static void removeTask(String taskName) {
-		taskNames.remove(taskName);
+		synchronized (taskNames) {
+			taskNames.remove(taskName);
+		}
 	}
 
 }
