@@ -55,7 +55,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 			// possibly null.
 			try {
 				READONLY_DB = dBOpenHelper.getReadableDatabase();
-				while (!READONLY_DB.isDatabaseIntegrityOk()) {
+				if (!READONLY_DB.isDatabaseIntegrityOk()) {
 					Thread.sleep(50);
 					READONLY_DB = dBOpenHelper.getReadableDatabase();
 				}
@@ -68,7 +68,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 			// database reaches the caller.
 			try {
 				WRITEABEL_DB = dBOpenHelper.getWritableDatabase();
-				while (!WRITEABEL_DB.isDatabaseIntegrityOk()) {
+				if (!WRITEABEL_DB.isDatabaseIntegrityOk()) {
 					Thread.sleep(50);
 					WRITEABEL_DB = dBOpenHelper.getWritableDatabase();
 				}
@@ -233,7 +233,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 		if (oldVersion<6) {
 			String cstr = "CREATE TABLE if not exists xhxhlist(dd text)";
 			db.execSQL(cstr);
-			cstr = "CREATE TABLE  cache_like(dd text,m text)";
+			cstr = "CREATE TABLE  cache_like(dd text,num text)";
 			db.execSQL(cstr);
 		}
 		if (oldVersion<7) {
