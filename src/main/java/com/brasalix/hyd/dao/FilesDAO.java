@@ -47,8 +47,7 @@ public class FilesDAO {
 					String path = c.getString(c.getColumnIndex("path"));
 					File f = new File(path);
 					try {
-						// deleteOnExit removes the file only when the VM exits, not now.
-						f.deleteOnExit();
+						f.delete();
 					} catch (Exception esf) {
 						esf.printStackTrace();
 					}
