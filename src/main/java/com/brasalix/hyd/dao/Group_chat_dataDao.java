@@ -312,7 +312,7 @@ public class Group_chat_dataDao {
 	public static void allNumLimitOfGroupChat(String groupNum,int days){
 		// days is joined into the SQL as the row count. Rows are filtered on m, not h, and the
 		// oldest vistime goes first. For example, days 20 targets the 20 earliest rows.
-		String whereClause = " "+ZRDDH+" = ? and "+ M +" = ? order by "+ vistime + " limit 0, " + days ;
+		String whereClause = " rowid in (select rowid from " + table + " where "+ZRDDH+" = ? and "+ M +" = ? order by "+ vistime + " limit 0, " + days + ")";
 		String[] whereArgs = { GlobalVar.selfDd, groupNum };
 		try {
 			writeDB.delete(table, whereClause, whereArgs);
