@@ -51,21 +51,25 @@ public class ManageLocateData {
 		HashMap<String, String> hash = new HashMap<String, String>();
 		// "00138" and "00137" are the selector codes returned by getProvinceNum.
 		if (current.equals("00138")) {// 00138表示全国，显示省份数据
-			hash.putAll(province);
+			synchronized (ManageLocateData.class) {
+				hash.putAll(province);
+			}
 		}else if (current.equals("00137")) {// 按区划分，显示区域数据
 			hash.putAll(district);
 		}else{
 			// Keeps the city entries whose code prefix equals that of current. For example,
 			// current "00101" keeps "0010101" and also the 5-letter key "00101".
-			Iterator<Map.Entry<String, String>> iter = city.entrySet().iterator();
-			String provinceGco = getProvinceGco(current);//保证为3位， 001北方，显示特定城市
-			while (iter.hasNext()) {
-	            Map.Entry<String,String> entry = iter.next();
-	            String key = entry.getKey();
-	            String key1 = getProvinceGco(key);//北方则显示北方城市，保证为3位
-	            String value = entry.getValue();
-	            if (key1.equals(provinceGco)) {
-	            	hash.put(key, value);
+			synchronized (ManageLocateData.class) {
+				Iterator<Map.Entry<String, String>> iter = city.entrySet().iterator();
+				String provinceGco = getProvinceGco(current);//保证为3位， 001北方，显示特定城市
+				while (iter.hasNext()) {
+		            Map.Entry<String,String> entry = iter.next();
+		            String key = entry.getKey();
+		            String key1 = getProvinceGco(key);//北方则显示北方城市，保证为3位
+		            String value = entry.getValue();
+		            if (key1.equals(provinceGco)) {
+		            	hash.put(key, value);
+					}
 				}
 			}
 		}
@@ -184,7 +188,9 @@ public class ManageLocateData {
 				String number=cursor.getString(cursor.getColumnIndex("Number"));
 				
 				if (number.startsWith("001")) {
-					province.put(number, chinese);
+					synchronized (ManageLocateData.class) {
+						province.put(number, chinese);
+					}
 				}
 			}
 			if (province==null) {
@@ -206,7 +212,9 @@ public class ManageLocateData {
 				String number=cursor.getString(cursor.getColumnIndex("Number"));
 				
 				if (number.startsWith("001")) {
-					city.put(number, chinese);
+					synchronized (ManageLocateData.class) {
+						city.put(number, chinese);
+					}
 				}
 			}
 			if (city==null) {
