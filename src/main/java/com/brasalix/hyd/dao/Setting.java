@@ -321,6 +321,8 @@ public class Setting {
 	// 查询setting表的所有数据
 	public static void selectAllDataOfCircleProperty() {
 		// Logs the cached map and then every table row, at error level.
+		if (settings == null)
+			initSettings();
 		ergodicMap("我在遍历setting--Map", settings);
 		String sql = "select * from " + table;
 		Cursor c = null;
