@@ -112,12 +112,14 @@ public class CircleThreeMemberPartVar {
         handler.postAtFrontOfQueue(new Runnable() {
             @Override
             public void run() {
-                dataCircleMicrolog.addAll(list);// 从服务器上获取微博数据
                 if (dataCircleMicrolog == null) {
                     LogUtil.loge(getClass().getName(),
                             "dataCircleMicrolog is null");
                 } else {
-                    circleMicroblogFrament.updateUI();
+                    dataCircleMicrolog.addAll(list);// 从服务器上获取微博数据
+                    if (circleMicroblogFrament != null) {
+                        circleMicroblogFrament.updateUI();
+                    }
                 }
             }
         });
@@ -139,9 +141,11 @@ public class CircleThreeMemberPartVar {
      *            要设置的数据
      */
     public void setDataCircleGroup(ArrayList<HashMap<String, String>> data) {
-        // clear() empties the previous list object before the field is pointed at data. Anything
-        // still holding the old list sees it empty.
-        dataCircleGroup.clear();
+        // When data is a different list, clear() empties the previous list object before the field
+        // is pointed at data. Anything still holding the old list sees it empty.
+        if (dataCircleGroup != data) {
+            dataCircleGroup.clear();
+        }
         dataCircleGroup = data;// 从服务器上获取群聊场所数据
         // Trimmed before the fragment redraws.
         limitDataNumOfGroup();
