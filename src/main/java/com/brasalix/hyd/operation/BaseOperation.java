@@ -2,7 +2,6 @@ package com.brasalix.hyd.operation;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.brasalix.hyd.common.Parameter;
 import com.brasalix.hyd.entity.GlobalVar;
@@ -148,9 +147,7 @@ public abstract class BaseOperation implements Runnable{
 							res.put("p1", "-100");
 							res.put("err", "-100");
 							ress.add(res);		
-							Looper.prepare();
 							System.out.println(e.getMessage());
-							Looper.loop();		
 							return ress;
 						}else{
 							continue;
@@ -182,8 +179,6 @@ public abstract class BaseOperation implements Runnable{
 						e.printStackTrace();
 						System.out.println("失败");
 						if (i == 6) {
-							Looper.prepare();
-							Looper.loop();
 							return new byte[] { 100 };
 						} else {
 							continue;
@@ -226,8 +221,6 @@ public abstract class BaseOperation implements Runnable{
 							map.put("p1", "-100");
 							map.put("err", "-100");
 							ress.add(map);		
-							Looper.prepare();
-							Looper.loop();  
 							return ress;
 						}else{
 							continue;
@@ -278,8 +271,6 @@ public abstract class BaseOperation implements Runnable{
 								map.put("p1", "-100");
 								map.put("err", "-100");
 								res.add(map);		
-								Looper.prepare();
-								Looper.loop();  
 								return res;
 							}else{
 								if(in!=null){
