@@ -25,7 +25,7 @@ public class ConnectHandle {
 		conn.setReadTimeout(connectTimeOut);
 		conn.setRequestMethod("POST");
 		conn.setDoOutput(true);
-		conn.setRequestProperty("Content-Type", " xml; charset=utf-8\r\n");
+		conn.setRequestProperty("Content-Type", " xml; charset=utf-8");
 		conn.addRequestProperty("Content-Length", String.valueOf(xml.length));
 		// 存放数据
 		OutputStream out = conn.getOutputStream();
@@ -80,7 +80,7 @@ public class ConnectHandle {
 		conn.setReadTimeout(connectTimeOut);
 		conn.setRequestMethod("POST");
 		conn.setDoOutput(true);
-		conn.setRequestProperty("Content-Type", " xml; charset=utf-8\r\n");
+		conn.setRequestProperty("Content-Type", " xml; charset=utf-8");
 		long alllength = xml.length + in.available();
 		System.out.println("Content-Length " + alllength);
 		conn.addRequestProperty("Content-Length", String.valueOf(alllength));
