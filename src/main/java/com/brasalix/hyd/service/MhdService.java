@@ -75,6 +75,7 @@ public class MhdService extends Service {
 	public void onDestroy() {
 		// 释放wakelock
 		releaseWakeLock();
+		table_timer.cancel();
 		Log.d("alart", "onDestroy");
 		Intent sevice = new Intent("com.brasalix.hyd.broadcast.AmReciver");
 		// Sends the same action that the 30-second alarm fires.
