@@ -18,8 +18,8 @@ import lu.calnerel.mhd.R;
 public class BaseActivity extends Activity {
 
 	/**
-	 * acts holds every created activity until it finishes. actShow holds those currently between
-	 * onResume and onPause.
+	 * acts holds every created activity until it finishes or is destroyed. actShow holds those
+	 * currently between onResume and onPause.
 	 */
 	private static ArrayList<Activity> acts = new ArrayList<Activity>();
 	private static ArrayList<Activity> actShow = new ArrayList<Activity>();
@@ -58,6 +58,12 @@ public class BaseActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		acts.add(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		acts.remove(this);
 	}
 
 	/**
