@@ -373,7 +373,7 @@ public class ChatActivity_for_Single extends FragmentActivity {
         row.put("f", source);
         row.put("j", dd); // 发送人
         row.put("m", m_dd); // 接收人
-        row.put("fsfs", "1");
+        row.put("fsjs", "1");
         row.put("p1", fn);
         row.put("q1", q1);
         row.put("q2", q2);
