@@ -95,7 +95,7 @@ public class Chat_Set_DeleteMessagesetActivity extends BaseActivity {
 
                                 // Cache deletion gets its own action and receiver1, so the two
                                 // completions are handled separately.
-                                String bh1 = System.currentTimeMillis() + "";
+                                String bh1 = bh + "1";
                                 registerReceiver(receiver1, new IntentFilter(bh1));
                                 Group_chat_Operation.deleteCacheqlBydd(
                                         GlobalVar.selfDd, getBaseContext(), bh1);
@@ -141,7 +141,7 @@ public class Chat_Set_DeleteMessagesetActivity extends BaseActivity {
                                         GlobalVar.selfDd,
                                         getBaseContext(), bh);
 
-                                String bh1 = System.currentTimeMillis() + "";
+                                String bh1 = bh + "1";
                                 registerReceiver(receiver1, new IntentFilter(bh1));
                                 Single_chat_Operation.deleteCacheLyBydd(GlobalVar.selfDd,
                                         getBaseContext(), bh1);
@@ -196,7 +196,7 @@ public class Chat_Set_DeleteMessagesetActivity extends BaseActivity {
             registerReceiver(receiver, new IntentFilter(bh));
             Single_chat_Operation.deleteBydd(dd, getBaseContext(), bh);
 
-            String bh1 = System.currentTimeMillis() + "";
+            String bh1 = bh + "1";
             registerReceiver(receiver1, new IntentFilter(bh1));
             Single_chat_Operation
                     .deleteCacheBydd(GlobalVar.selfDd, dd, getBaseContext(), bh1);
