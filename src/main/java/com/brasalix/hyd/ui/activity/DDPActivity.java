@@ -221,6 +221,7 @@ public class DDPActivity extends BaseActivity {
 								// example, two taps show 1 then 2, the replies bring it to 1 then
 								// 0, and at 0 the counter hides.
 								send_tx++;
+								tv_tx.setVisibility(View.VISIBLE);
 								tv_tx.setText(send_tx + "");
 
 								new AttendTask(getApplicationContext(),
@@ -272,11 +273,14 @@ public class DDPActivity extends BaseActivity {
 																.get("p1"));
 												btn_heart.setClickable(false);
 											} else {
+												btn_heart.stopBecomeingAnimating();
+												btn_heart.setWhiteHeart();
 												row.put("xh", "0");
 											}
 
 										} else {
 											btn_heart.stopBecomeingAnimating();
+											btn_heart.setWhiteHeart();
 											Toast.makeText(
 													getApplicationContext(),
 													getString(R.string.dl_gz_fail),
