@@ -201,6 +201,9 @@ public class DSActivity extends BaseActivity {
 			
 			@Override
 			public void run() {
+				if (data == null || ddp_list == null) {
+					return;
+				}
 				data.add(hash);
 				adp.notifyDataSetChanged();
 				ddp_list.setSelection(adp.getCount());
