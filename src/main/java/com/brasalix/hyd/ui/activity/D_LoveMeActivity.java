@@ -147,6 +147,9 @@ public class D_LoveMeActivity extends BaseActivity {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postAtFrontOfQueue(new Runnable() {
             public void run() {
+                if (data == null || ddp_list == null) {
+                    return;
+                }
                 data.add(hash);
                 adp.notifyDataSetChanged();
                 // Passing getCount() (one past the last index) scrolls the list to the newly added
