@@ -106,6 +106,9 @@ public class D_LoverActivity extends BaseActivity {
         // thread. It is placed ahead of other pending messages.
         handler.postAtFrontOfQueue(new Runnable() {
             public void run() {
+                if (data == null || ddp_list == null) {
+                    return;
+                }
                 data.add(hash);
                 adp.notifyDataSetChanged();
                 // Passing getCount() scrolls the list to the newly added row.
