@@ -379,8 +379,8 @@ public class EditWeiboActivity extends BaseBindActivity {
 
     // Uploads the images one after another; the last one is marked with end = "1".
     public static void upLoadWb() {
-        // Recursive chain over files: sendIndex advances only after a result with an sno, so a
-        // null, empty or sno-less result re-sends the same image with the same sendIndex.
+        // Recursive chain over files: sendIndex advances only after a result with an sno; a
+        // null, empty or sno-less result stops the chain and clears isUpload.
         if (sendIndex < files.size()) {
 
             String fn = "wb" + GlobalVar.selfDd + System.currentTimeMillis() + ".jpg";
@@ -394,7 +394,10 @@ public class EditWeiboActivity extends BaseBindActivity {
                 @Override
                 public void onResult(ArrayList<HashMap<String, String>> result) {
                     if (result == null || result.isEmpty() || result.get(0).get("sno") == null) {
-                        upLoadWb();
+                        isUpload = false;
+                        TastView.hide(true);
+                        Toast.makeText(GlobalVar.hiydapp, "上传失败", Toast.LENGTH_SHORT).show();
+                        GlobalVar.hiydapp.sendBroadcast(new Intent("brasalix.br.edtiewb.adp.change"));
                         return;
                     }
                     EditWeiboActivity.wbId = result.get(0).get("sno");
