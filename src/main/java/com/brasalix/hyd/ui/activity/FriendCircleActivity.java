@@ -82,10 +82,11 @@ public class FriendCircleActivity extends BaseBindActivity {
             stf.setOnRefreshListener(new SwipeReflushLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    // Pull-to-refresh restarts at the first page. With adp cleared, the reply is
-                    // not appended to the current adapter.
+                    // Pull-to-refresh restarts at the first page. A fresh adapter takes the reply,
+                    // so it is not appended to the current list.
                     indexhy = 1;
-                    adp = null;
+                    adp = new WebListForFriendCirclAdp(LocalUtil.getScreenWidthPx(FriendCircleActivity.this), new ArrayList<HashMap<String, String>>(), true);
+                    list.setAdapter(adp);
                     loadHywb();
                 }
             });
@@ -114,6 +115,9 @@ public class FriendCircleActivity extends BaseBindActivity {
                 indexhy = 1;
                 stf.setRefreshing(true);
                 getHyWb(findViewById(R.id.tv_hy_wb));
+                adp = new WebListForFriendCirclAdp(LocalUtil.getScreenWidthPx(this), new ArrayList<HashMap<String, String>>(), true);
+                list.setAdapter(adp);
+                loadHywb();
             }
             // Request 1 rebuilds the adapter over the current arrayList.
             if (requestCode == 1) {
