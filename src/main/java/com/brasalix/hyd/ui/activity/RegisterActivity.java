@@ -263,8 +263,15 @@ public class RegisterActivity extends BaseActivity {
 
                 @Override
                 public void onResult(ArrayList<HashMap<String, String>> result) {
-                    if (result.isEmpty())
+                    if (result == null || result.isEmpty()) {
+                        if (cd != null && cd.isShowing()) {
+                            cd.cancel();
+                        }
+                        Toast.makeText(getApplicationContext(),
+                                R.string.register_fail, Toast.LENGTH_SHORT)
+                                .show();
                         return;
+                    }
                     String h = result.get(0).get("h");
                     if (!h.equals("0")) {
                         LogUtil.logw(this.getClass().getName(), "缺省测试 h=" + h);
@@ -274,12 +281,6 @@ public class RegisterActivity extends BaseActivity {
 
                     if (cd != null && cd.isShowing()) {
                         cd.cancel();
-                    }
-                    if (result == null || result.isEmpty()) {
-                        Toast.makeText(getApplicationContext(),
-                                R.string.register_fail, Toast.LENGTH_SHORT)
-                                .show();
-                        return;
                     }
 
                     HashMap<String, String> xx = result.get(0);
