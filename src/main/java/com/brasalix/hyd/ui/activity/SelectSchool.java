@@ -47,6 +47,7 @@ public class SelectSchool extends BaseActivity {
 		if (data.isEmpty()) {
 			CircleModuleCachePartVar.schoolLifePartVar(this);
 		} else {
+			adp.setData(data);
 			progressBar.setVisibility(View.GONE);
 		}
 
@@ -69,6 +70,7 @@ public class SelectSchool extends BaseActivity {
 		new Handler(Looper.getMainLooper()).postAtFrontOfQueue(new Runnable() {
 			public void run() {
 				progressBar.setVisibility(View.GONE);
+				srf.setRefreshing(false);
 				// The cache is read again instead of reusing the field, so the list shows whatever
 				// the load stored.
 				data = CircleModuleCachePartVar.getDataSchoolLife();
@@ -137,8 +139,8 @@ public class SelectSchool extends BaseActivity {
 
 			@Override
 			public void onRefresh() {
-				// A pull-to-refresh only requests a new load. Nothing here calls
-				// setRefreshing(false).
+				// A pull-to-refresh only requests a new load; updateUI stops the spinner when the
+				// load is stored.
 				CircleModuleCachePartVar.schoolLifePartVar(SelectSchool.this);
 			}
 		});
