@@ -179,10 +179,11 @@ public class Select_NightClub extends BaseActivity {
 	}
 
 	/**
-	 * Stores the choice and closes without calling setResult. A null row just closes.
+	 * Stores the choice and closes without calling setResult. With no adapter (onCreate returned early for a
+	 * missing "gco") or no selected row it just closes.
 	 */
 	public void clickOk(View v) {
-		Map<String, String> row = adp.getselectData();
+		Map<String, String> row = adp == null ? null : adp.getselectData();
 		if (row == null) {
 			finish();
 		} else {
