@@ -194,9 +194,9 @@ public class WeiboActivity extends BaseBindActivity {
 
                                 @Override
                                 public void onResult(ArrayList<HashMap<String, String>> result) {
+                                    iv_btn_send.setEnabled(true);
+                                    iv_btn_send.setText(R.string.send);
                                     if(result!=null&&!result.isEmpty()){
-                                        iv_btn_send.setEnabled(true);
-                                        iv_btn_send.setText(R.string.send);
                                         // A first field p1 of "1" means the comment was accepted.
                                         if("1".equals(result.get(0).get("p1"))){
                                             Toast.makeText(getApplication(),"评论成功",800).show();
