@@ -119,10 +119,10 @@ public class WeiboActivity extends BaseBindActivity {
         tv_time.setText(time_);
         tv_weibo.setText(con);
 
-        // split always returns at least one element, so len is 1 to 12, and every length has a
-        // case below.
+        // An empty or blank "dir" gives len 0, which matches no case and lays out nothing. Other
+        // lengths are capped at 12 below, and 1 to 12 each have a case.
         String UrlAry[] = urls.split(",");
-        int len = UrlAry.length;
+        int len = urls.trim().isEmpty() ? 0 : UrlAry.length;
         // Only the first 12 images are laid out. The grid has no case beyond 12.
         len = len > 12 ? 12 : len;
         doTypeImg(len, ll_img, UrlAry);

@@ -119,7 +119,7 @@ public class WeiboActivityForFriendCircle extends BaseBindActivity {
 
             // At most 12 images are laid out; doTypeImg has no layout for more.
             String[] urlAry = urls.split(",");
-            int len = urlAry.length;
+            int len = urls.trim().isEmpty() ? 0 : urlAry.length;
             if (len > 12) {
                 len = 12;
             }
@@ -206,9 +206,9 @@ public class WeiboActivityForFriendCircle extends BaseBindActivity {
                                 @Override
                                 public void onResult(
                                         ArrayList<HashMap<String, String>> result) {
+                                    iv_btn_send.setEnabled(true);
+                                    iv_btn_send.setText(R.string.send);
                                     if (result != null && !result.isEmpty()) {
-                                        iv_btn_send.setEnabled(true);
-                                        iv_btn_send.setText(R.string.send);
                                         if ("1".equals(result.get(0).get("p1"))) {
                                             Toast.makeText(getApplication(), "评论成功", 800).show();
                                             // On success the post's comment count is raised by one
@@ -239,8 +239,8 @@ public class WeiboActivityForFriendCircle extends BaseBindActivity {
                                     }
                                 }
                             }.exc();
-                            // The button stays disabled with the "sending" label until a non-empty
-                            // result re-enables it.
+                            // The button stays disabled with the "sending" label until onResult
+                            // runs, which also happens on a timeout (empty list).
                             iv_btn_send.setEnabled(false);
                             iv_btn_send.setText(R.string.weibo_sending);
 

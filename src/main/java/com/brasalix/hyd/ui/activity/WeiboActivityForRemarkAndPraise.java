@@ -114,7 +114,7 @@ public class WeiboActivityForRemarkAndPraise extends BaseBindActivity {
         tv_weibo.setText(con);
         // A missing "dir" throws here. At most 12 images are laid out.
         final String[] urlAry = urls.split(",");
-        int len = urlAry.length;
+        int len = urls.trim().isEmpty() ? 0 : urlAry.length;
         if(len > 12) {
             len = 12;
         }
@@ -185,9 +185,9 @@ public class WeiboActivityForRemarkAndPraise extends BaseBindActivity {
                 new MTBaseTask(pa, 0) {
                     @Override
                     public void onResult(ArrayList<HashMap<String, String>> result) {
+                        iv_btn_send.setEnabled(true);
+                        iv_btn_send.setText(R.string.send);
                         if (result != null && !result.isEmpty()) {
-                            iv_btn_send.setEnabled(true);
-                            iv_btn_send.setText(R.string.send);
                             // Only "p1" equal to "1" counts as success. Only on success is the
                             // comment count raised, both in memory and in the DAO.
                             if ("1".equals(result.get(0).get("p1"))) {
@@ -214,8 +214,8 @@ public class WeiboActivityForRemarkAndPraise extends BaseBindActivity {
                         }
                     }
                 }.exc();
-                // The button stays disabled until onResult sees a non-empty reply. Only then are
-                // the enabled state and the label restored.
+                // The button stays disabled with the "sending" label until onResult runs, which
+                // restores both whatever the reply.
                 iv_btn_send.setEnabled(false);
                 iv_btn_send.setText(R.string.weibo_sending);
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

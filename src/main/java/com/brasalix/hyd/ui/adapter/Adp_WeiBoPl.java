@@ -135,7 +135,7 @@ public class Adp_WeiBoPl extends BaseAdapter {
 			tv_time.setText(dt[1].substring(0, dt[1].lastIndexOf(":")));
 			tv_weibo.setText(con);
 			String[] urlAry = urls.split(",");
-			int len = urlAry.length;
+			int len = urls.trim().isEmpty() ? 0 : urlAry.length;
 			// At most 12 images are laid out, because doTypeImg has layouts only for 1 to 12.
 			if (len > 12) {
 				len = 12;

@@ -93,13 +93,13 @@ public class CircleMicroblogAdp extends BaseAdapter {
         String con = row.get("det");
         String urls = row.get("dir");
         String time = row.get("tim");
-        // "dir" holds comma-separated image entries. An empty "dir" still splits into one empty
-        // entry, so len is 1 and a single blank tile is built.
+        // "dir" holds comma-separated image entries. An empty or blank "dir" lays out no tile.
         String[] urlAry = urls.split(",");
 
         // At most 12 tiles are laid out. For example, 15 entries show the first 12, but the image
         // viewer still receives all 15.
-        int len = urlAry.length > 12 ? 12 : urlAry.length;
+        int len = urls.trim().isEmpty() ? 0 : urlAry.length;
+        len = len > 12 ? 12 : len;
         View view = getTypeView(len);
         TextView conTv = (TextView) ViewHolder.get(view, R.id.tv_weibo);
         conTv.setText(con);

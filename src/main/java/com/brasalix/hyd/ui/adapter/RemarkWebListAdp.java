@@ -83,8 +83,8 @@ public class RemarkWebListAdp extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // The "dir" and "tim" entries must be non-null, because both are split below. An empty
-        // "dir" splits to one empty entry, so len is 1 and one tile is laid out with an empty URL.
+        // The "dir" and "tim" entries must be non-null, because both are split below. An empty or
+        // blank "dir" gives len 0, so no tile is laid out.
         HashMap<String, String> row = data.get(position);
         String ddh = row.get("dd");
         String con = row.get("det");
@@ -92,7 +92,7 @@ public class RemarkWebListAdp extends BaseAdapter {
         String time = row.get("tim");
         String sno = row.get("sno");
         String[] urlAry = urls.split(",");
-        int len = urlAry.length;
+        int len = urls.trim().isEmpty() ? 0 : urlAry.length;
         // At most 12 tiles are laid out. The tap listener still passes every entry of urlAry to
         // the image viewer.
         if(len > 12)

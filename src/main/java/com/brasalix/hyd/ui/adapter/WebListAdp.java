@@ -102,7 +102,7 @@ public class WebListAdp extends BaseAdapter {
 		String time = row.get("tim");
 		// 拆分图片列表
 		final String[] urlAry = urls.split(",");
-		int len = urlAry.length;
+		int len = urls.trim().isEmpty() ? 0 : urlAry.length;
 		// At most 12 images are laid out. Any beyond that are still passed on click.
 		len = len > 12 ? 12 : len;
 		// 加载Item布局

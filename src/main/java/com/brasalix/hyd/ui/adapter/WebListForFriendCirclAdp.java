@@ -92,12 +92,10 @@ public class WebListForFriendCirclAdp extends BaseAdapter {
         String urls = row.get("dir");
         String time = row.get("tim");
 
-        // String.split always returns at least one element, so an empty "dir" still gives len 1.
-        // That single empty entry reaches doImg1, and getUlr turns it into "". Case 0 of the
-        // switch is therefore never reached from here.
+        // An empty or blank "dir" gives len 0, so case 0 of the switch lays out no image.
         String[] urlAry = urls.split(",");
 
-        int len = urlAry.length;
+        int len = urls.trim().isEmpty() ? 0 : urlAry.length;
         // Image ids go up to iv12 and the layout switch has no case above 12, so extra images are
         // dropped.
         if (len > 12) {
