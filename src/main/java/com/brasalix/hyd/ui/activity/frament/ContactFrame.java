@@ -73,6 +73,9 @@ public class ContactFrame extends Fragment {
 
     public ArrayList<HashMap<String, String>> result;
 
+    private BroadcastReceiver headReceiver;
+    private BroadcastReceiver relationReceiver;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -125,6 +128,7 @@ public class ContactFrame extends Fragment {
         };
         getActivity().registerReceiver(senderReceiver,
                 new IntentFilter("mhd.myhead.change"));
+        headReceiver = senderReceiver;
     }
 
     private void loadGzFromDb() {
@@ -519,7 +523,7 @@ public class ContactFrame extends Fragment {
                             ArrayList<HashMap<String, String>> list = MyHashMap.turn(
                                     result, "p1");
                             adp.resetData(list);
-                        } else {
+                        } else if (ContactFrame.this.isAdded()) {
                             Toast.makeText(ContactFrame.this.getActivity(),
                                     ContactFrame.this.getString(R.string.connect_timeout),
                                     Toast.LENGTH_SHORT).show();
@@ -655,6 +659,7 @@ public class ContactFrame extends Fragment {
             }
         };
         getActivity().registerReceiver(res, new IntentFilter("brasalix_RELATION_DATA_CHANGE"));
+        relationReceiver = res;
     }
 
 
@@ -681,6 +686,19 @@ public class ContactFrame extends Fragment {
         super.onResume();
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (headReceiver != null) {
+            getActivity().unregisterReceiver(headReceiver);
+            headReceiver = null;
+        }
+        if (relationReceiver != null) {
+            getActivity().unregisterReceiver(relationReceiver);
+            relationReceiver = null;
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onDestroy() {
