@@ -99,6 +99,8 @@ public class HandlerForChatters {
 				// Without saved preferences, loading falls back to the group code, or waits for a
 				// location when no code exists.
 				if (phs != null) {
+					if (cf == null)
+						return;
 					HashMap<String, String> proData = HiydApplication.circlePropertyPartVar
 							.getCirclePropertyDataSource();
 					String lon = "" + GlobalVar.lon;
