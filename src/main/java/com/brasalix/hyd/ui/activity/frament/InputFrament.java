@@ -408,6 +408,7 @@ public class InputFrament extends Fragment {
 								}
 								System.out.println("123123123123132");
 								fileName = null;
+								flag = false;
 							}
 						}
 					}
