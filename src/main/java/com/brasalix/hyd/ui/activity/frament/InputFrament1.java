@@ -86,11 +86,11 @@ public class InputFrament1 extends Fragment{
 	                   StringBuffer sb=new StringBuffer(editable.toString());
 	                   int lastIndex=selectionStart-1;
 	                   if(sb.charAt(lastIndex)==' '){
-	                	   // Searches back from the space for any '@', not only one joined to the
-	                	   // last word. In "@a b " the whole "@a b" is removed.
+	                	   // Searches back for the last '@'. It is removed only if no other space lies
+	                	   // between it and this one, so in "@a b " nothing is removed.
 	                	   lastIndex=sb.lastIndexOf("@", selectionStart-1);
 	                	   LogUtil.logw(getClass().getName(), "setOnKeyListener1@最后一个位置"+lastIndex);
-	                	   if(lastIndex>-1) {
+	                	   if(lastIndex>-1 && sb.indexOf(" ", lastIndex)==selectionStart-1) {
 	                	   // Removes from the '@' up to the space and keeps the space. For "hi
 	                	   // @Tom " with the cursor at 8, delete(3, 7) leaves "hi  ". Returning
 	                	   // true stops the key from also deleting that space.
