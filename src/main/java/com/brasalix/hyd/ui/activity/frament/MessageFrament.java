@@ -51,6 +51,7 @@ public class MessageFrament extends Fragment {
 	private FlashDialog fdlg = null;
 	private int newNum;
 	private Handler handler;
+	private BroadcastReceiver onlineReceiver, dsReceiver, loveAddReceiver, likeChangeReceiver;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -59,23 +60,25 @@ public class MessageFrament extends Fragment {
 		contextView = inflater.inflate(R.layout.act_singel_chat, null);
 
 		// 注册在线状态修改的广播
-		GlobalVar.hiydapp.registerReceiver(new BroadcastReceiver() {
+		GlobalVar.hiydapp.registerReceiver(onlineReceiver = new BroadcastReceiver() {
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				MessageFrament.this.setOnlineStatus();
 				context.unregisterReceiver(this);
+				onlineReceiver = null;
 
 			}
 		}, new IntentFilter("onlinestatus_change"));
 
 		// 注册ds状态修改的广播
-		GlobalVar.hiydapp.registerReceiver(new BroadcastReceiver() {
+		GlobalVar.hiydapp.registerReceiver(dsReceiver = new BroadcastReceiver() {
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				MessageFrament.this.setDs();
 				context.unregisterReceiver(this);
+				dsReceiver = null;
 
 			}
 		}, new IntentFilter("ds_change"));
@@ -91,7 +94,7 @@ public class MessageFrament extends Fragment {
 		LogUtil.logw(getClass().getName(), "i am member oncreate");
 
 		// 注册喜欢新增广播
-		GlobalVar.hiydapp.registerReceiver(new BroadcastReceiver() {
+		GlobalVar.hiydapp.registerReceiver(loveAddReceiver = new BroadcastReceiver() {
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -100,13 +103,14 @@ public class MessageFrament extends Fragment {
 				showGroth();
 
 				context.unregisterReceiver(this);
+				loveAddReceiver = null;
 				updateSinglechatUI();
 
 			}
 		}, new IntentFilter("brasalix.love.add"));
 
 		// 广播，如果别人取消了自己的喜欢
-		GlobalVar.hiydapp.registerReceiver(new BroadcastReceiver() {
+		GlobalVar.hiydapp.registerReceiver(likeChangeReceiver = new BroadcastReceiver() {
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -121,6 +125,7 @@ public class MessageFrament extends Fragment {
 				showMynum();
 
 				context.unregisterReceiver(this);
+				likeChangeReceiver = null;
 				updateSinglechatUI();
 
 			}
@@ -408,9 +413,30 @@ public class MessageFrament extends Fragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (null != onlineReceiver) {
+			GlobalVar.hiydapp.unregisterReceiver(onlineReceiver);
+			onlineReceiver = null;
+		}
+		if (null != dsReceiver) {
+			GlobalVar.hiydapp.unregisterReceiver(dsReceiver);
+			dsReceiver = null;
+		}
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		LogUtil.logw(getClass().getName(), "i am member ondestroy");
+		if (null != loveAddReceiver) {
+			GlobalVar.hiydapp.unregisterReceiver(loveAddReceiver);
+			loveAddReceiver = null;
+		}
+		if (null != likeChangeReceiver) {
+			GlobalVar.hiydapp.unregisterReceiver(likeChangeReceiver);
+			likeChangeReceiver = null;
+		}
 	}
 
 }
