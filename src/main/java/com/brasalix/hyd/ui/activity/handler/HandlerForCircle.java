@@ -304,7 +304,7 @@ public class HandlerForCircle {
         String gco2 = proData.get("gco");
         String on = "1";
         //1、加入组群
-        new EnterGroupTask(context,f,j,ssu,gco2,gno,gty,gna,gco2,on).exc();
+        new EnterGroupTask(context,f,j,ssu,gco,gno,gty,gna,gco2,on).exc();
     }
 
 
