@@ -226,6 +226,15 @@ public class HandlerForPerDdpAct {
 			usn_shefeel.setBackgroundResource(R.drawable.newkj_tx1);
 			tvgxfans.setText(R.string.no);
 		}
+		if (toshe.equals("1")) {
+			usn_myfeel.setBackgroundResource(R.drawable.newkj_tx2);
+			tvgxgz.setText(R.string.yes);
+			tvgxqxgz.setVisibility(View.VISIBLE);
+		} else {
+			usn_myfeel.setBackgroundResource(R.drawable.newkj_tx1);
+			tvgxgz.setText(R.string.no);
+			tvgxqxgz.setVisibility(View.INVISIBLE);
+		}
 
 		// "聊天" is shown if either side has a relation. Otherwise "搭讪" is shown.
 		if (tome.equals("1") || "1".equals(toshe)) {
