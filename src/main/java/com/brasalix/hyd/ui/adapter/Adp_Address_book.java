@@ -209,9 +209,9 @@ public class Adp_Address_book extends BaseAdapter{
 		final String lon2 = row.get("p23");
 		String jl_str=row.get("jl_str");
 		// The computed text is cached in the row under "jl_str". "Unknown" is not cached when a
-		// coordinate is missing.
+		// coordinate is missing or blank.
 		if (jl_str == null) {
-			if (lon2 != null && lat2 != null) {
+			if (lon2 != null && lat2 != null && lon2.trim().length() > 0 && lat2.trim().length() > 0) {
 				if (lat1 != null && lat2 != null && lon1 != null && lon2 != null) {
 					// A position of 0,0 is treated as no location. Note that "p23" is the
 					// longitude and "p24" the latitude.

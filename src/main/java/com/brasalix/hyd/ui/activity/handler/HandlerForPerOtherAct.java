@@ -249,10 +249,21 @@ public class HandlerForPerOtherAct
 		if ((lon != null) && (lat != null))
 		{
 
-			double lat1 = Double.valueOf(lat);
-			double lat2 = Double.valueOf(lat_self);
-			double lon1 = Double.valueOf(lon);
-			double lon2 = Double.valueOf(lon_self);
+			double lat1;
+			double lat2;
+			double lon1;
+			double lon2;
+			try
+			{
+				lat1 = Double.valueOf(lat);
+				lat2 = Double.valueOf(lat_self);
+				lon1 = Double.valueOf(lon);
+				lon2 = Double.valueOf(lon_self);
+			} catch (NumberFormatException e)
+			{
+				usn_jl.setText(R.string.unknow);
+				return;
+			}
 
 			// A distance string passed in by the caller takes precedence over the computed one.
 			if (jl_str != null)
