@@ -158,10 +158,14 @@ public class HandlerForPersonAct implements Adp_OneImage_process.ProcessbarSette
 		double lon2 = 0D;
 		String lon = data.get("p23");
 		String lat = data.get("p24");
-		// The default "0.0" keeps Double.valueOf from failing when no own position is stored.
+		// A missing or blank own position falls back to "0.0" so Double.valueOf does not fail.
 		String lon_self = Setting.getString(act, "lon", "0." + 0);
 		String lat_self = Setting.getString(act, "lat", "0." + 0);
-		if (lon != null && lat != null) {
+		if (lon_self == null || lon_self.trim().length() == 0)
+			lon_self = "0.0";
+		if (lat_self == null || lat_self.trim().length() == 0)
+			lat_self = "0.0";
+		if (lon != null && lat != null && lon.trim().length() > 0 && lat.trim().length() > 0) {
 			lat1 = Double.valueOf(lat);
 			lat2 = Double.valueOf(lat_self);
 			lon1 = Double.valueOf(lon);
@@ -387,8 +391,8 @@ public class HandlerForPersonAct implements Adp_OneImage_process.ProcessbarSette
 									
 									String p1 = rs.get(0).get("p1");
 									// Success needs a p1 longer than 10 characters that contains
-									// '|'; a null p1 throws here.
-									if (p1.length() > 10 && p1.contains("|")) {
+									// '|'; a null p1 counts as failure.
+									if (p1 != null && p1.length() > 10 && p1.contains("|")) {
 										
 										// Three identical '|'-joined names; this is persisted and
 										// broadcast so other screens reload the avatar.
