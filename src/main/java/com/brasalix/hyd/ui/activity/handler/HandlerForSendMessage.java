@@ -183,6 +183,9 @@ public class HandlerForSendMessage {
 	 */
 	private Handler checkhandler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (smAct == null) {
+				return;
+			}
 
 			switch (msg.what) {
 			case 0:
