@@ -186,7 +186,6 @@ public class Adp_Address_book extends BaseAdapter{
 			vh.contactlist_sex_age.setText(ct.getResources().getString(R.string.women) +"   "+ row.get("p3"));
 			vh.contactlist_sex_age.setBackgroundResource(R.drawable.border_woman);
 		}
-		vh.contactlist_sex_age.setText(sex+"   "+ row.get("p3"));
 		// 头像
 		String txlj=row.get("p33");
 		MyImageLoaderHelper.loadTx(ct, txlj, sex, 2, vh.contactlist_tx);
