@@ -127,7 +127,7 @@ public class Adp_ChatMessage extends  BaseAdapter{
 		tf=getType(falg, type);
 		
 		if(tf<0){
-			return null;
+			return new View(act);
 		}else{
 			convertView=getView(tf);
 			String sex=row.get("q2");
