@@ -63,7 +63,7 @@ public class Adp_CustomerServiceList extends BaseAdapter {
        String j      = hashMap.get("j");
        String m      = hashMap.get("m");
         // Direction is decided by comparing j and m with the own id. j must be non-null here. A
-        // row that matches neither gets a null view.
+        // row that matches neither gets an empty view.
         if (j.equals(GlobalVar.selfDd)){
             //发送信息
             convertView =sendMessage(hashMap);
@@ -72,7 +72,7 @@ public class Adp_CustomerServiceList extends BaseAdapter {
             convertView =receiveMessage(hashMap);
 
         }else {
-            convertView = null;
+            convertView = new View(CFC);
         }
 
         return convertView;
@@ -95,8 +95,10 @@ public class Adp_CustomerServiceList extends BaseAdapter {
             nick.setText( GlobalVar.selfinfoHash.get("p2"));
             MyImageLoaderHelper.loadTx_self(GlobalVar.hiydapp, GlobalVar.selfinfoHash.get("p33"),
                     GlobalVar.selfinfoHash.get("p4"), 2, head);
-            // Called on every bind of a sent row, so scrolling also triggers it.
-            CFC.selectLastOne();
+            // Called only when the last row is bound, so scrolling through history does not jump.
+            if (isLastRow(hashMap)) {
+                CFC.selectLastOne();
+            }
         }
 
         return  view;
@@ -110,8 +112,13 @@ public class Adp_CustomerServiceList extends BaseAdapter {
         String contextStr  = hashMap.get("det");
         time.setText(timeStr);
         SpecificStringUtil.setFaceText(context, contextStr);
-        // Called on every bind of a received row, as in sendMessage.
-        CFC.selectLastOne();
+        // Called only when the last row is bound, as in sendMessage.
+        if (isLastRow(hashMap)) {
+            CFC.selectLastOne();
+        }
         return  view;
+    }
+    private boolean isLastRow(HashMap<String,String> hashMap){
+        return !customerData.isEmpty() && customerData.get(customerData.size() - 1) == hashMap;
     }
 }
