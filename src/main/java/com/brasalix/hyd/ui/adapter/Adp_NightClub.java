@@ -38,6 +38,9 @@ public class Adp_NightClub extends BaseAdapter {
 		if(data != null){
 			this.data.clear();
 			this.data.addAll(data);
+			if(selectIndex >= this.data.size()){
+				selectIndex = 0;
+			}
 			this.notifyDataSetChanged();
 		}
 		
