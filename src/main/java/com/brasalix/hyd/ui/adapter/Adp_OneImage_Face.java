@@ -17,6 +17,7 @@ import com.brasalix.hyd.util.LogUtil;
 import com.brasalix.hyd.util.SpecificStringUtil;
 import com.brasalix.util.LocalUtil;
 
+import java.io.InputStream;
 import java.util.List;
 
 import lu.calnerel.mhd.R;
@@ -102,7 +103,13 @@ public class Adp_OneImage_Face extends BaseAdapter {
 		}else{
 			try {
 				String url = urls.get(pos);
-				Bitmap bitmap = BitmapFactory.decodeStream(ct.getAssets().open(url));
+				InputStream in = ct.getAssets().open(url);
+				Bitmap bitmap;
+				try {
+					bitmap = BitmapFactory.decodeStream(in);
+				} finally {
+					in.close();
+				}
 				iv.setImageBitmap(bitmap);
 				iv.setOnClickListener(new View.OnClickListener() {
 					
