@@ -77,8 +77,11 @@ public class Adp_OneImage_process extends BaseAdapter {
 		String url = urls[pos];
 		String[] b_m_s = url.split("[|]");
 		if (url.equals("add|add")) {
+			ImageLoader.getInstance().cancelDisplayTask(vh.userImage.getImageView());
+			vh.userImage.getImageView().setImageDrawable(null);
 			vh.ttyy.setBackgroundResource(R.drawable.defadd);
 		} else if(b_m_s.length == 2) {
+			vh.ttyy.setBackgroundResource(0);
 			MyImageLoaderHelper.loadImage_self(ImageLoader.getInstance(), MyImageLoaderHelper.defOption,
 					vh.userImage.getImageView(),b_m_s[1]);
 		}
