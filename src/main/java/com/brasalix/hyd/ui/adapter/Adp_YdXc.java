@@ -1,6 +1,7 @@
 package com.brasalix.hyd.ui.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +60,7 @@ public class Adp_YdXc extends BaseAdapter {
 			
 			vh.userImage = (ImageView)view.findViewById(R.id.sysimg);
 			vh.ttyy = (FrameLayout)view.findViewById(R.id.ttyy);
+			vh.ttyyBg = vh.ttyy.getBackground();
 			// The square cell size is set only when a view is first created, so recycled views
 			// keep it.
 			vh.ttyy.setLayoutParams(new LinearLayout.LayoutParams(this.width,this.width));
@@ -72,9 +74,12 @@ public class Adp_YdXc extends BaseAdapter {
 		{
 			// 第一项为添加按钮
 			vh.ttyy.setBackgroundResource(R.drawable.defadd);
+			ImageLoader.getInstance().cancelDisplayTask(vh.userImage);
+			vh.userImage.setImageDrawable(null);
 		}
 		else
 		{
+			vh.ttyy.setBackgroundDrawable(vh.ttyyBg);
 			// Only entries with exactly two "|" parts are loaded, using the second part.
 			String[] b_m_s = urls[pos-1].split("[|]");
 			if(b_m_s.length == 2)
@@ -88,5 +93,6 @@ public class Adp_YdXc extends BaseAdapter {
 	{
 		ImageView userImage;
 		FrameLayout ttyy;
+		Drawable ttyyBg;
 	}
 }
