@@ -77,7 +77,7 @@ public class SingAdp extends BaseAdapter{
                     head = "";
             }
             MyImageLoaderHelper.loadTx_self(view.getContext(), head, sex, 2, txIv);
-        }else if(head != null){
+        }else{
             MyImageLoaderHelper.loadTx(view.getContext(), head, sex, 2, txIv);
         }
         // The listener is set again on every bind because the view may be recycled for another
