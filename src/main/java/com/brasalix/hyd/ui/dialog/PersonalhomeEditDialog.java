@@ -45,8 +45,8 @@ public class PersonalhomeEditDialog extends Dialog {
 	private RadioGroup rgsex;
 	private RadioButton rbfemale, rbmale;
 	/**
-	 * This is static, so every instance shares the chosen sex and it outlives each dialog. Only
-	 * the radio change listener writes it.
+	 * This is static, so every instance shares the chosen sex and it outlives each dialog. The
+	 * preselection in getSex and the radio change listener write it.
 	 */
 	static String []newsex = new String[1];
 	private Button btnmodify;
@@ -200,10 +200,12 @@ public class PersonalhomeEditDialog extends Dialog {
 			rbfemale.setBackgroundResource(R.drawable.msex_nv1);
 			rbmale.setBackgroundResource(R.drawable.msex_lan2);
 			rgsex.check(rbmale.getId());
+			newsex[0]=man;
 		}else{
 			rbfemale.setBackgroundResource(R.drawable.msex_nv2);
 			rbmale.setBackgroundResource(R.drawable.msex_lan1);
 			rgsex.check(rbfemale.getId());
+			newsex[0]=res.getString(R.string.women);
 		}
 		// The two buttons swap their background images so the checked one stands out.
 		rgsex.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
