@@ -39,14 +39,26 @@ public class PwdDialog extends Dialog {
 
 	public PwdDialog(Context context, int theme) {
 		super(context, theme);
+		if (context instanceof Activity) {
+			initView((Activity) context);
+			setLisntener();
+		}
 	}
 
 	protected PwdDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
 		super(context, cancelable, cancelListener);
+		if (context instanceof Activity) {
+			initView((Activity) context);
+			setLisntener();
+		}
 	}
 
 	public PwdDialog(Context context) {
 		super(context);
+		if (context instanceof Activity) {
+			initView((Activity) context);
+			setLisntener();
+		}
 	}
 
 	private void setLisntener() {
