@@ -18,15 +18,24 @@ public class HeartButton extends FrameLayout {
 	private static final String TAG = HeartButton.class.getCanonicalName();
 
 	public HeartButton(Context context) {
-		super(context);
+		this(context, null);
+	}
+
+	public HeartButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		initHearts(context);
+	}
+
+	public HeartButton(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+		initHearts(context);
 	}
 
 	/**
-	 * This constructor creates the two heart images. Red is stacked above white and starts
-	 * invisible.
+	 * Creates the two heart images; every constructor calls this. Red is stacked above white and
+	 * starts invisible.
 	 */
-	public HeartButton(Context context, AttributeSet attrs) {
-		super(context, attrs);
+	private void initHearts(Context context) {
 		imageView_r = new ImageView(context);
 		imageView_r.setImageResource(R.drawable.newkj_tx2);
 		imageView_r.setVisibility(View.INVISIBLE);
@@ -35,10 +44,6 @@ public class HeartButton extends FrameLayout {
 		addView(imageView_w);
 
 		addView(imageView_r);
-	}
-
-	public HeartButton(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 	}
 
 	ImageView imageView_w;
@@ -104,6 +109,7 @@ public class HeartButton extends FrameLayout {
 						mTimer.cancel();
 						setWhiteHeart();
 						mTimer=null;
+						return;
 					}
 					imageView_r.startAnimation(scaleAnimation);
 					imageView_r.setVisibility(View.VISIBLE);
