@@ -39,6 +39,7 @@ public class AudioUtil {
 			} 
 			catch (Exception e) {
 				e.printStackTrace();
+				return result;
 			}
 			started=true;
 			try{
@@ -70,6 +71,7 @@ public class AudioUtil {
 			{
 				Toast.makeText(GlobalVar.hiydapp, "您的设备不能录音，或是您拒绝了录音权限！",
 						Toast.LENGTH_SHORT).show();
+				started=false;
 				return result;
 			}
 			// A start call that blocks for more than 800 ms ends the recording at once, and the
@@ -107,15 +109,15 @@ public class AudioUtil {
 	    					msg.what=REC;
 	    					msg.arg1=voice;
 	    					handler.sendMessage(msg);
-	    					try {
-	    						Thread.sleep(200);
-	    					} catch (InterruptedException e) {//ignore
-	    					}
+	    				}
+	    				try {
+	    					Thread.sleep(200);
+	    				} catch (InterruptedException e) {//ignore
 	    				}
 					}
 					// Message 33 means the loop ended because recording stopped, not because a
 					// newer monitor replaced this one.
-					if(!started)
+					if(!started&&handler!=null)
 					{
 							handler.sendEmptyMessage(33);
 					}
