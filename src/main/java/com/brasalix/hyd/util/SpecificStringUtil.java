@@ -364,7 +364,7 @@ public class SpecificStringUtil
 	
 	public static String checkNum(String message)
 	{
-		String faceReg="^|ue";
+		String faceReg="\\|ue";
 		Pattern pattern=Pattern.compile(faceReg);
 		Matcher mc=pattern.matcher(message);
 		if(!mc.find())
