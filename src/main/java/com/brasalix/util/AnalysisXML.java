@@ -153,9 +153,8 @@ public class AnalysisXML extends DefaultHandler {
 				ArrayList<HashMap<String, String>> tops = new ArrayList<HashMap<String, String>>();
 				for (Kk5Ss14Bean kk5Ss14Bean : list) {
 					if (kk5Ss14Bean.getBlog() == null) {
-						// This return ends the whole pass. Beans after one without a blog are
-						// skipped, and the shared fields below keep their old lists.
-						return;
+						// Beans without a blog are skipped.
+						continue;
 					}
 					String wbsno = kk5Ss14Bean.getBlog().get("sno");
 
