@@ -6,6 +6,7 @@ import static com.brasalix.hyd.App.next;
 import static com.brasalix.hyd.App.screen;
 import static com.brasalix.hyd.App.type;
 import static com.brasalix.hyd.App.waitFor;
+import static com.brasalix.hyd.ProfilesTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,6 +35,9 @@ public class GreetingTest extends ChatsTest {
 	public void greetingFriendRequestAndMessageMenu() throws Exception {
 		server = App.server();
 		Peer peer = Peer.register(server, "小红", "女");
+		// 对方从没共享过位置
+		server.store.users.get(peer.dd).put("p23", "");
+		server.store.users.get(peer.dd).put("p24", "");
 		FramentMain main = start(peer, "你好");
 		// 对方只接收TA喜欢的人的消息（p36=1），TA喜欢我
 		server.store.set(server.store.follows, peer.dd).add(me);
@@ -42,6 +46,7 @@ public class GreetingTest extends ChatsTest {
 		click(list.getChildAt(0), R.id.ly_tx);
 		PersonalHomePage_OtherActivity home = next(PersonalHomePage_OtherActivity.class);
 		waitFor("profile", () -> screen(home.getWindow().getDecorView()).contains("小红"));
+		assertEquals(home.getString(R.string.unknow), text(home, R.id.usn_jl));
 		click(home, R.id.mycd22);
 		SendMessage sm = next(SendMessage.class);
 		// 搭讪默认已选，再选加好友

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brasalix.hyd.dao.AttentionDao;
 import com.brasalix.hyd.dao.FansDao;
@@ -59,6 +60,10 @@ public class RelationsTest {
 		Peer a = Peer.register(server, "甲", "女");
 		Peer b = Peer.register(server, "乙", "女");
 		Peer c = Peer.register(server, "丙", "女");
+		// 乙的性别按“女性”存，她从没共享过位置
+		server.store.users.get(b.dd).put("p4", "女性");
+		server.store.users.get(b.dd).put("p23", "");
+		server.store.users.get(b.dd).put("p24", "");
 		server.store.set(server.store.follows, dd).addAll(Arrays.asList(a.dd, c.dd));
 		for (Peer p : new Peer[] { b, c }) {
 			p.send("1", "19", "2", dd);
@@ -87,7 +92,10 @@ public class RelationsTest {
 		// 粉丝页点乙的头像：她的主页
 		click(contacts, R.id.fans_book);
 		ListView fans = (ListView) contacts.findViewById(R.id.contact_list3);
-		fans.getAdapter().getView(row(fans, b.dd), null, fans).findViewById(R.id.tx_tx).performClick();
+		View her = fans.getAdapter().getView(row(fans, b.dd), null, fans);
+		assertEquals("女   25", ((TextView) her.findViewById(R.id.tx_sex_age)).getText().toString());
+		assertEquals(main.getString(R.string.unknow), ((TextView) her.findViewById(R.id.tx_jl)).getText().toString());
+		her.findViewById(R.id.tx_tx).performClick();
 		next(Personalhomepage.class);
 		PersonalHomePage_OtherActivity other = next(PersonalHomePage_OtherActivity.class);
 		assertEquals("乙", text(other, R.id.usn_nick));
@@ -132,10 +140,14 @@ public class RelationsTest {
 		likes.getAdapter().getView(row(likes, c.dd), null, likes).findViewById(R.id.fff1).performClick();
 		PersonalHomePage_DdpActivity ddp = next(PersonalHomePage_DdpActivity.class);
 		assertEquals("丙", text(ddp, R.id.usn_nick));
+		assertEquals(ddp.getString(R.string.yes), text(ddp, R.id.gxbr_gz));
+		assertEquals(View.VISIBLE, ddp.findViewById(R.id.gxbr_qxgz).getVisibility());
 		click(ddp, R.id.usn_myfeel);
 		click(dialog(), R.id.attention_Ok);
 		waitFor("unfollowed 丙", () -> !server.store.follows.get(dd).contains(c.dd));
 		assertEquals("3", c.pushes().get(0).get("ss"));
+		waitFor("not following shown", () -> ddp.getString(R.string.no).equals(text(ddp, R.id.gxbr_gz)));
+		assertEquals(View.INVISIBLE, ddp.findViewById(R.id.gxbr_qxgz).getVisibility());
 		click(ddp, R.id.wbpage);
 		ListView list = (ListView) ddp.findViewById(R.id.list);
 		waitFor("丙's posts", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
