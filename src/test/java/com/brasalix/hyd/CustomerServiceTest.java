@@ -1,16 +1,22 @@
 package com.brasalix.hyd;
 
 import static com.brasalix.hyd.App.click;
+import static com.brasalix.hyd.App.dialog;
 import static com.brasalix.hyd.App.next;
 import static com.brasalix.hyd.App.screen;
 import static com.brasalix.hyd.App.type;
 import static com.brasalix.hyd.App.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 
+import com.brasalix.hyd.dao.Setting;
 import com.brasalix.hyd.entity.GlobalVar;
 import com.brasalix.hyd.ui.activity.ChatActivity_for_CustomerService;
+import com.brasalix.hyd.ui.activity.LoginActivity;
+import com.brasalix.hyd.ui.activity.frament.ContactFrame;
 import com.brasalix.hyd.ui.activity.frament.FramentMain;
 
 import hydserver.Chats;
@@ -49,5 +55,23 @@ public class CustomerServiceTest extends ChatsTest {
 		waitFor("counted", () -> screen(list.getChildAt(0)).contains("[1]"));
 		ShadowInstrumentation.getInstrumentation().callActivityOnPause(cs);
 		waitFor("read", () -> !screen(list.getChildAt(0)).contains("[1]"));
+
+		// 退出登录，另注册一个用户：他的客服对话里只有他自己的消息
+		// 主界面延时发出的在线状态s先发完（服务起得晚时没人收），退出的l才不会被它盖回在线
+		waitFor("main screen's status s sent", () -> "s".equals(Setting.getString(main, "S_L_STATE", null))
+				|| shadowOf(main.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "brasalix.statue_change".equals(i.getAction())));
+		click(App.page(main, ContactFrame.class).getView(), R.id.nkj_menu);
+		click(dialog(), R.id.tv_outLogin);
+		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(cs); // 退出时关掉的界面由系统销毁
+		App.register(next(LoginActivity.class), "小刚", "secret2");
+		ListView list2 = list(next(FramentMain.class));
+		me = GlobalVar.selfDd;
+		waitFor("long link up", () -> server.link.isOnline(me));
+		Chats.kfReply(server, me, "你好小刚");
+		waitFor("service row", () -> list2.getChildCount() > 0 && screen(list2.getChildAt(0)).contains("你好小刚"));
+		list2.performItemClick(list2.getChildAt(0), 0, 0);
+		ListView msgs2 = (ListView) next(ChatActivity_for_CustomerService.class).findViewById(R.id.customerlist);
+		waitFor("his reply shown", () -> screen(msgs2).contains("[你好小刚]"));
+		assertFalse(screen(msgs2), screen(msgs2).contains("怎么加好友"));
 	}
 }

@@ -9,9 +9,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brasalix.hyd.common.HiydApplication;
@@ -82,10 +85,30 @@ public class GroupTest {
 		waitFor("message shown", () -> screen(chat.findViewById(R.id.chatlist)).contains("大家好，我是阿强"));
 		waitFor("host shown", () -> chat.findViewById(R.id.ll_host).getVisibility() == View.VISIBLE);
 
+		// 点阿强的话，输入框里@阿强，再打几个字和空格：按一下删除只删掉那个空格
+		click(ChatsTest.child((ListView) chat.findViewById(R.id.chatlist), "大家好，我是阿强"), R.id.tv_message);
+		EditText et = (EditText) chat.findViewById(R.id.et_content);
+		et.append("你好 ");
+		et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+		assertEquals("@阿强 你好", et.getText().toString());
+
 		List<Map<String, String>> seen = new java.util.ArrayList<>();
 		ChatsTest.send(chat, "你好阿强");
 		waitFor("b gets it", () -> got(b, seen, "你好阿强"));
 		waitFor("sent", () -> screen(chat.findViewById(R.id.chatlist)).contains("你好阿强"));
+
+		// 服务器推来本版不认识的消息类型(ss 7)：不显示，之后的话照常显示
+		AbsListView chatlist = (AbsListView) chat.findViewById(R.id.chatlist);
+		int shown = chatlist.getAdapter().getCount();
+		HydServer.Ans odd = new HydServer.Ans(null).put("kk", "4").put("f", "12").put("ss", "7").put("j", b.dd).put("m", "001")
+				.put("bh", String.valueOf(System.nanoTime())).put("p1", "新版的消息").put("p3", "2024-01-01 12:00:00");
+		for (int i = 0; i < msg.length; i += 2) {
+			odd.put((String) msg[i], (String) msg[i + 1]);
+		}
+		server.link.push(me, odd);
+		waitFor("odd one in the list", () -> chatlist.getAdapter().getCount() > shown);
+		b.send("4", "12", "1", "001", cat(msg, "p1", "还是老样子"));
+		waitFor("next shown", () -> screen(chatlist).contains("还是老样子"));
 
 		// 旅游、业务类型
 		((ViewGroup) chat.findViewById(R.id.iv_ql_travel_ly)).getChildAt(0).performClick();
