@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -100,6 +101,9 @@ public class CircleTest {
 		ProfilesTest.pull(blog.findViewById(R.id.srf_circle_microblog));
 		ListView blogs = (ListView) blog.findViewById(R.id.list_cirle_microblog);
 		waitFor("circle post", () -> blogs.getAdapter() != null && row(blogs, "今天天气好") >= 0);
+		// 只有字的帖子不排空图片格
+		View post = blogs.getAdapter().getView(row(blogs, "今天天气好"), null, blogs);
+		assertEquals(0, ((ViewGroup) post.findViewById(R.id.ll_all)).getChildCount());
 
 		// 圈子群聊：收到同圈的消息，用InputFrament2发出
 		click(App.page(main, CircleFrament.class).getView(), R.id.c_groupchatframe);

@@ -7,6 +7,7 @@ import static com.brasalix.hyd.App.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -78,6 +79,16 @@ public class DongtaiTest {
 		click(weibo, R.id.iv_btn_send);
 		waitFor("comment counted", () -> "1".equals(FriendCirclePartVar.Blogs.get(0).get("bcc")));
 		waitFor("friends' posts saved", () -> "1".equals(WbDao.getHywbByZrdd(me, main).get(0).get("bcc")));
+
+		// 她又发一条只有字的：下拉刷新后朋友圈有两条，只有字的那条不摆图
+		String text = her.send("5", "12", "1", "0", "det", "下雨了", "end", "1").head.get("sno");
+		ProfilesTest.pull(fc.findViewById(R.id.srf));
+		waitFor("friend circle after pull", () -> fl.getAdapter().getCount() == 2);
+		assertEquals(text, row(fl, 0).get("sno"));
+		View textRow = fl.getAdapter().getView(0, null, fl);
+		assertEquals(0, ((ViewGroup) textRow.findViewById(R.id.ll_all)).getChildCount());
+		click(textRow, R.id.ll_pl);
+		assertEquals(0, ((ViewGroup) next(WeiboActivityForFriendCircle.class).findViewById(R.id.ll_img)).getChildCount());
 
 		// 她评论并赞我的微博：kk5 ss9、ss11，评论和赞(5 12 14)
 		String mine = PostListTest.post(server, me, GlobalVar.ssu, "0", "我的第一条微博", 1);

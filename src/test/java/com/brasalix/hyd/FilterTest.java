@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import com.brasalix.hyd.dao.GroupAddedDao;
 import com.brasalix.hyd.entity.GlobalVar;
 import com.brasalix.hyd.ui.activity.LoginActivity;
 import com.brasalix.hyd.ui.activity.SelectQzActivity;
+import com.brasalix.hyd.ui.activity.SelectSchool;
 import com.brasalix.hyd.ui.activity.Select_NightClub;
 import com.brasalix.hyd.ui.activity.SelecteCityActivity;
 import com.brasalix.hyd.ui.activity.SelectionActivty;
@@ -86,9 +88,23 @@ public class FilterTest {
 		result(city, sel);
 		assertEquals("广州", ((android.widget.TextView) sel.findViewById(R.id.tv_city)).getText().toString());
 
-		// 圈子：夜店，列表40家分两页取来
+		// 圈子：校园生活，学校取来后再进一次还列着(缓存)；下拉刷新完转圈停下
 		click(sel, R.id.ly_qz);
 		SelectQzActivity qz = next(SelectQzActivity.class);
+		click(qz, R.id.ll_xysh);
+		SelectSchool school = next(SelectSchool.class);
+		waitFor("schools", () -> ((ListView) school.findViewById(R.id.sel_list)).getAdapter().getCount() == 3);
+		school.finish();
+		click(qz, R.id.ll_xysh);
+		SelectSchool again = next(SelectSchool.class);
+		assertEquals(3, ((ListView) again.findViewById(R.id.sel_list)).getAdapter().getCount());
+		SwipeRefreshLayout srf = (SwipeRefreshLayout) again.findViewById(R.id.selsrf);
+		srf.setRefreshing(true);
+		ProfilesTest.pull(srf);
+		waitFor("refresh stops", () -> !srf.isRefreshing());
+		again.finish();
+
+		// 圈子：夜店，列表40家分两页取来
 		click(qz, R.id.ll_yd);
 		Select_NightClub clubs = next(Select_NightClub.class);
 		ListView cl = (ListView) clubs.findViewById(R.id.sel_list);
