@@ -1,7 +1,6 @@
 package com.brasalix.hyd;
 
 import static com.brasalix.hyd.App.click;
-import static com.brasalix.hyd.App.dialog;
 import static com.brasalix.hyd.App.next;
 import static com.brasalix.hyd.App.toast;
 import static com.brasalix.hyd.App.type;
@@ -12,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import com.brasalix.hyd.dao.Setting;
 import com.brasalix.hyd.entity.GlobalVar;
 import com.brasalix.hyd.ui.activity.LoginActivity;
-import com.brasalix.hyd.ui.activity.frament.ContactFrame;
 import com.brasalix.hyd.ui.activity.frament.FramentMain;
 
 import hydserver.HydServer;
@@ -45,11 +43,7 @@ public class AccountTest {
 
 	/** 通讯录页的菜单里退出登录，再用账号密码登录：先输错密码 */
 	private static FramentMain logOutAndIn(FramentMain main, String dd, String pwd) throws Exception {
-		// 主界面延时发出的在线状态s先由服务发完，退出的l才不会被它盖回在线
-		waitFor("main screen's status s sent", () -> "s".equals(Setting.getString(main, "S_L_STATE", null)));
-		click(App.page(main, ContactFrame.class).getView(), R.id.nkj_menu);
-		click(dialog(), R.id.tv_outLogin);
-		LoginActivity login = next(LoginActivity.class);
+		LoginActivity login = App.logOut(main);
 		HydServer server = App.server();
 		waitFor("long link told l", () -> !server.link.isOnline(dd));
 		click(login, R.id.btn_change_dd);

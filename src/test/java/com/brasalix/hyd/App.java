@@ -15,10 +15,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brasalix.hyd.dao.Setting;
 import com.brasalix.hyd.ui.activity.EditImageForRegActivity;
 import com.brasalix.hyd.ui.activity.LoginActivity;
 import com.brasalix.hyd.ui.activity.RegisterActivity;
 import com.brasalix.hyd.ui.activity.WelcomeActivity;
+import com.brasalix.hyd.ui.activity.frament.ContactFrame;
 import com.brasalix.hyd.ui.activity.frament.FramentMain;
 import com.brasalix.hyd.entity.GlobalVar;
 
@@ -99,7 +101,20 @@ public class App {
 			found[0] = i;
 			return i != null;
 		});
-		return Robolectric.buildActivity(cls, found[0]).setup().get();
+		T a = Robolectric.buildActivity(cls, found[0]).setup().get();
+		startServices();
+		return a;
+	}
+
+	/**
+	 * Logs out from the contacts tab's menu. The main screen's status "s", broadcast 1.2 s after it
+	 * started the service, is first let through: after the logout it would put the user back online.
+	 */
+	public static LoginActivity logOut(FramentMain main) {
+		waitFor("main screen's status s sent", () -> "s".equals(Setting.getString(main, "S_L_STATE", null)));
+		click(page(main, ContactFrame.class).getView(), R.id.nkj_menu);
+		click(dialog(), R.id.tv_outLogin);
+		return next(LoginActivity.class);
 	}
 
 	public static void click(Activity a, int id) {

@@ -4,10 +4,8 @@ import static com.brasalix.hyd.App.next;
 
 import android.app.Activity;
 
-import com.brasalix.hyd.dao.Setting;
 import com.brasalix.hyd.entity.GlobalVar;
 import com.brasalix.hyd.ui.activity.LoginActivity;
-import com.brasalix.hyd.ui.activity.frament.ContactFrame;
 import com.brasalix.hyd.ui.activity.frament.FramentMain;
 
 import hydserver.HydServer;
@@ -35,11 +33,7 @@ public class AppStart {
 		String dd = GlobalVar.selfDd;
 		App.waitFor("long link", () -> server.link.isOnline(dd));
 		show("注册后 主界面 (" + dd + ", 长连接在线)", main);
-		// 主界面延时发出的在线状态s先由服务发完，退出的l才不会被它盖回在线
-		App.waitFor("main screen's status s sent", () -> "s".equals(Setting.getString(GlobalVar.hiydapp, "S_L_STATE", null)));
-		App.click(App.page(main, ContactFrame.class).getView(), R.id.nkj_menu);
-		App.click(App.dialog(), R.id.tv_outLogin);
-		login = next(LoginActivity.class);
+		login = App.logOut(main);
 		App.waitFor("long link told l", () -> !server.link.isOnline(dd));
 		show("退出登录", login);
 		App.click(login, R.id.btn_change_dd);

@@ -1,22 +1,18 @@
 package com.brasalix.hyd;
 
 import static com.brasalix.hyd.App.click;
-import static com.brasalix.hyd.App.dialog;
 import static com.brasalix.hyd.App.next;
 import static com.brasalix.hyd.App.screen;
 import static com.brasalix.hyd.App.type;
 import static com.brasalix.hyd.App.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 
-import com.brasalix.hyd.dao.Setting;
 import com.brasalix.hyd.entity.GlobalVar;
 import com.brasalix.hyd.ui.activity.ChatActivity_for_CustomerService;
 import com.brasalix.hyd.ui.activity.LoginActivity;
-import com.brasalix.hyd.ui.activity.frament.ContactFrame;
 import com.brasalix.hyd.ui.activity.frament.FramentMain;
 
 import hydserver.Chats;
@@ -57,13 +53,9 @@ public class CustomerServiceTest extends ChatsTest {
 		waitFor("read", () -> !screen(list.getChildAt(0)).contains("[1]"));
 
 		// 退出登录，另注册一个用户：他的客服对话里只有他自己的消息
-		// 主界面延时发出的在线状态s先发完（服务起得晚时没人收），退出的l才不会被它盖回在线
-		waitFor("main screen's status s sent", () -> "s".equals(Setting.getString(main, "S_L_STATE", null))
-				|| shadowOf(main.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "brasalix.statue_change".equals(i.getAction())));
-		click(App.page(main, ContactFrame.class).getView(), R.id.nkj_menu);
-		click(dialog(), R.id.tv_outLogin);
+		LoginActivity login = App.logOut(main);
 		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(cs); // 退出时关掉的界面由系统销毁
-		App.register(next(LoginActivity.class), "小刚", "secret2");
+		App.register(login, "小刚", "secret2");
 		ListView list2 = list(next(FramentMain.class));
 		me = GlobalVar.selfDd;
 		waitFor("long link up", () -> server.link.isOnline(me));
