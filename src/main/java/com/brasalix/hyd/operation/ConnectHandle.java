@@ -22,9 +22,10 @@ public class ConnectHandle {
 		HttpURLConnection conn = (HttpURLConnection) new URL("http://" + ip
 				+ ":" + port).openConnection();
 		conn.setConnectTimeout(connectTimeOut);
+		conn.setReadTimeout(connectTimeOut);
 		conn.setRequestMethod("POST");
 		conn.setDoOutput(true);
-		conn.setRequestProperty("Content-Type", " xml; charset=utf-8\r\n");
+		conn.setRequestProperty("Content-Type", " xml; charset=utf-8");
 		conn.addRequestProperty("Content-Length", String.valueOf(xml.length));
 		// 存放数据
 		OutputStream out = conn.getOutputStream();
@@ -53,6 +54,7 @@ public class ConnectHandle {
 		HttpURLConnection conn = (HttpURLConnection) new URL(urlstr)
 				.openConnection();
 		conn.setConnectTimeout(4000);
+		conn.setReadTimeout(4000);
 		conn.setInstanceFollowRedirects(false);
 		conn.connect();
 
@@ -75,9 +77,10 @@ public class ConnectHandle {
 		HttpURLConnection conn = (HttpURLConnection) new URL("http://" + ip
 				+ ":" + port).openConnection();
 		conn.setConnectTimeout(connectTimeOut);
+		conn.setReadTimeout(connectTimeOut);
 		conn.setRequestMethod("POST");
 		conn.setDoOutput(true);
-		conn.setRequestProperty("Content-Type", " xml; charset=utf-8\r\n");
+		conn.setRequestProperty("Content-Type", " xml; charset=utf-8");
 		long alllength = xml.length + in.available();
 		System.out.println("Content-Length " + alllength);
 		conn.addRequestProperty("Content-Length", String.valueOf(alllength));
