@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: report, block and unblock; then the block lists a login loads. */
+/** Report, block and unblock; then the block lists a login loads. */
 @RunWith(RobolectricTestRunner.class)
 public class BlocksTest {
 

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 21: the dynamics tab: 点点碰 (kk7 pushes, like), the friend circle (7 12 3), remarks and praise (5 12 14). */
+/** The dynamics tab: 点点碰 (kk7 pushes, like), the friend circle (7 12 3), remarks and praise (5 12 14). */
 @RunWith(RobolectricTestRunner.class)
 public class DongtaiTest {
 

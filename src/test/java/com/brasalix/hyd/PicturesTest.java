@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 25: photos picked from the device's pictures (Up_photos) through EditImageActivity. */
+/** Photos picked from the device's pictures (Up_photos) through EditImageActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PicturesTest {
 

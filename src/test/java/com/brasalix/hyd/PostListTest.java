@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 20: the circle and friends' lists, one post with paged comments, comment and up; the owner hears of them. */
+/** The circle and friends' lists, one post with paged comments, comment and up; the owner hears of them. */
 @RunWith(RobolectricTestRunner.class)
 public class PostListTest {
 

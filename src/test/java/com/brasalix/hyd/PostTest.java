@@ -40,7 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: write a post with photos; its fan hears of it. */
+/** Write a post with photos; its fan hears of it. */
 @RunWith(RobolectricTestRunner.class)
 public class PostTest {
 

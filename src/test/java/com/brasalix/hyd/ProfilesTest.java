@@ -50,7 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7, my own page; the helpers here serve RelationsTest and BlocksTest too. */
+/** My own page; the helpers here serve RelationsTest and BlocksTest too. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilesTest {
 

@@ -48,7 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 9 and 8: the contacts tab's three lists, then other users' pages from them. */
+/** The contacts tab's three lists, then other users' pages from them. */
 @RunWith(RobolectricTestRunner.class)
 public class RelationsTest {
 
