@@ -73,7 +73,7 @@ public class Groups {
 		return new Ans(r);
 	}
 
-	/** The groups the one who asks has joined, 38 a page (ind). */
+	/** The groups the one who asks has joined, Finds.PAGE_SIZE a page (ind). */
 	static Object joined(HydServer s, Req r) {
 		List<Map<String, String>> mine = new ArrayList<>();
 		for (Map.Entry<String, Map<String, String>> g : groups.entrySet()) {
@@ -82,8 +82,8 @@ public class Groups {
 			}
 		}
 		Ans a = new Ans(r);
-		int from = (Integer.parseInt(r.get("ind", "1")) - 1) * 38;
-		for (int i = Math.max(0, from); i < Math.min(from + 38, mine.size()); i++) {
+		int from = (Integer.parseInt(r.get("ind", "1")) - 1) * Finds.PAGE_SIZE;
+		for (int i = Math.max(0, from); i < Math.min(from + Finds.PAGE_SIZE, mine.size()); i++) {
 			a.row(mine.get(i));
 		}
 		return a;

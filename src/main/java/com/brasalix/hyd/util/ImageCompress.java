@@ -14,7 +14,7 @@ import java.io.InputStream;
  * 把图片缩放到不超过MAX_SIDE边长，按JPEG写入destFile
  */
 public class ImageCompress {
-	private static final int MAX_SIDE = 1280;
+	static final int MAX_SIDE = 1280;
 	private static final int QUALITY = 80;
 
 	public static class CompressOptions {

@@ -12,14 +12,14 @@ import com.brasalix.util.LocalUtil;
  */
 public class ImageUtils {
 
-	/** 按屏幕大小采样读取图片，避免大图占满内存 */
+	/** 按长边采样读取图片，避免大图占满内存 */
 	public static Bitmap getImage2Path(String path) {
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, opts);
 		int side = Math.max(opts.outWidth, opts.outHeight);
 		int sample = 1;
-		while (side / (sample * 2) >= 1280) {
+		while (side / (sample * 2) >= ImageCompress.MAX_SIDE) {
 			sample *= 2;
 		}
 		opts = new BitmapFactory.Options();

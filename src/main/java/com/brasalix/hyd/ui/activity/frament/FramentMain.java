@@ -55,8 +55,8 @@ public class FramentMain extends FragmentActivity {
 
 	private ViewPager viewpager;
 	private View notenet;
-	private ImageView[] tabImgs = new ImageView[5];
-	private TextView[] tabTvs = new TextView[5];
+	private ImageView[] tabImgs = new ImageView[TAB_IDS.length];
+	private TextView[] tabTvs = new TextView[TAB_IDS.length];
 	private TextView dlNum;
 	private View findNew, update;
 	private HandlerForMain hfm;
