@@ -35,7 +35,7 @@ public class HydServer {
 
 	public final Store store = new Store();
 	public final LongLink link;
-	private final List<HttpServer> https = new ArrayList<>();
+	private final List<HttpServer> httpServers = new ArrayList<>();
 
 	private HydServer() throws IOException {
 		link = new LongLink(store, 9527);
@@ -44,7 +44,7 @@ public class HydServer {
 			s.createContext("/", port == 8077 ? this::file : this::request);
 			s.setExecutor(Executors.newCachedThreadPool());
 			s.start();
-			https.add(s);
+			httpServers.add(s);
 		}
 	}
 

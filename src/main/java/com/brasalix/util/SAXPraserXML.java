@@ -19,7 +19,7 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public class SAXPraserXML extends DefaultHandler {
 	private XMLDataContainer xmlDataContainer = new XMLDataContainer();
-	private HashMap<String, String> hashMap = new HashMap<String, String>(); // 根头部
+	private HashMap<String, String> rootHead = new HashMap<String, String>(); // 根头部
 	private ContainerXMLDataPartVar partVar; // 当前x
 	private int depth; // en=1, x=2
 	private int specialType; // 当前x中所在的 art/top/cmt/blog，0为x头部
@@ -31,7 +31,7 @@ public class SAXPraserXML extends DefaultHandler {
 	}
 
 	public HashMap<String, String> getHashMap() {
-		return hashMap;
+		return rootHead;
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class SAXPraserXML extends DefaultHandler {
 				partVar.endOneX();
 				partVar = null;
 			} else if (leaf) {
-				hashMap.put(qName, value);
+				rootHead.put(qName, value);
 			}
 		} else if (partVar != null) {
 			if (depth == 3 && specialType != 0) {

@@ -10,7 +10,7 @@ import java.util.HashMap;
  */
 public class ForbidGroupPartVar {
 	private static ForbidGroupPartVar forbidGroupPartVar;
-	private ArrayList<HashMap<String, String>> arrayList = new ArrayList<HashMap<String, String>>();
+	private ArrayList<HashMap<String, String>> bans = new ArrayList<HashMap<String, String>>();
 
 	private ForbidGroupPartVar() {
 	}
@@ -23,7 +23,7 @@ public class ForbidGroupPartVar {
 	}
 
 	public ArrayList<HashMap<String, String>> getArrayList() {
-		return arrayList;
+		return bans;
 	}
 
 	/**
@@ -35,14 +35,14 @@ public class ForbidGroupPartVar {
 				row.put("tim", TimeUtil.addTimeToCurr(row.get("mis")));
 			}
 		}
-		arrayList = list;
+		bans = list;
 	}
 
 	/**
 	 * 该群现在是否禁言
 	 */
 	public boolean checkGroupIsForbided(String gno, String f) {
-		ArrayList<HashMap<String, String>> list = arrayList;
+		ArrayList<HashMap<String, String>> list = bans;
 		for (int i = 0; i < list.size(); i++) {
 			HashMap<String, String> row = list.get(i);
 			String rowGno = row.get("gno") != null ? row.get("gno") : row.get("h");
