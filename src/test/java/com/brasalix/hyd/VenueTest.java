@@ -67,10 +67,10 @@ public class VenueTest {
 		Select_NightClub clubs = next(Select_NightClub.class);
 		tap(root(clubs), "创建夜店");
 		CreateYdActivity create = next(CreateYdActivity.class);
-		String[][] fields = { { "" + R.id.nshop_selmc, "蓝调酒吧" }, { "" + R.id.nshop_seldz, "人民路1号" }, { "" + R.id.nshop_seldh, "5550123" } };
-		for (String[] f : fields) {
-			click(create, Integer.parseInt(f[0]));
-			((EditText) dialog().findViewById(R.id.content)).setText(f[1]);
+		Object[][] fields = { { R.id.nshop_selmc, "蓝调酒吧" }, { R.id.nshop_seldz, "人民路1号" }, { R.id.nshop_seldh, "5550123" } };
+		for (Object[] f : fields) {
+			click(create, (Integer) f[0]);
+			((EditText) dialog().findViewById(R.id.content)).setText((String) f[1]);
 			click(dialog(), R.id.Ok);
 		}
 		tap(root(create), "发布");
