@@ -1,6 +1,6 @@
 /*
  * The stand-in server's requests for groups and the circle tab: group messages, members, filters.
- * A circle is a group (gno): its members are the users who applied to it (6 f 13), and a user's
+ * A circle is a group (gno): its members are the users who applied to it (6 f 1), and a user's
  * groups are listed back at login (6 f 5); a member takes its messages (kk 4 pushes) unless it
  * turned them off (6 f 4). Schools are a small list of its own for each city of Store.CITIES.
  */
@@ -41,7 +41,7 @@ public class Groups {
 			{ "5", "1", "2" }, { "3", "1", "2" } };
 
 	static void register(Map<String, Handlers.Handler> m) {
-		m.put("6 * 13", Groups::join);
+		m.put("6 * 1", Groups::join);
 		m.put("6 * 5", Groups::joined);
 		m.put("6 * 2", (s, r) -> mute(r, false));
 		m.put("6 * 4", (s, r) -> mute(r, true));

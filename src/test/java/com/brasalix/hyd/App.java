@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.brasalix.hyd.dao.Setting;
 import com.brasalix.hyd.ui.activity.EditImageForRegActivity;
 import com.brasalix.hyd.ui.activity.LoginActivity;
 import com.brasalix.hyd.ui.activity.RegisterActivity;
@@ -109,9 +108,11 @@ public class App {
 	/**
 	 * Logs out from the contacts tab's menu. The main screen's status "s", broadcast 1.2 s after it
 	 * started the service, is first let through: after the logout it would put the user back online.
+	 * Under load it can go out before the service listens, so the wait is for the broadcast itself.
 	 */
 	public static LoginActivity logOut(FramentMain main) {
-		waitFor("main screen's status s sent", () -> "s".equals(Setting.getString(main, "S_L_STATE", null)));
+		waitFor("main screen's status s sent", () -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(i -> "brasalix.statue_change".equals(i.getAction()) && "s".equals(i.getStringExtra("statue"))));
 		click(page(main, ContactFrame.class).getView(), R.id.nkj_menu);
 		click(dialog(), R.id.tv_outLogin);
 		return next(LoginActivity.class);

@@ -78,7 +78,7 @@ public class CircleTest {
 	public void circleMembersLikeAndGroupChat() throws Exception {
 		HydServer server = App.server();
 		Peer she = Peer.register(server, "小美", "女");
-		she.send("6", "12", "13", she.dd, Map.of("gno", "001", "gna", "同城交友圈", "gty", "2"));
+		she.send("6", "12", "1", she.dd, Map.of("gno", "001", "gna", "同城交友圈", "gty", "2"));
 		Object[] msg = { "h", "001", "q3", "小美", "q2", "女", "q6", "001" };
 		she.send("4", "12", "1", "001", GroupTest.cat(msg, "p1", "早上好"));
 		she.send("4", "12", "1", "001", GroupTest.cat(msg, "p1", "今天有空吗"));

@@ -7,7 +7,10 @@ import static com.brasalix.hyd.App.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 
@@ -19,6 +22,7 @@ import com.brasalix.hyd.ui.activity.frament.MessageFrament;
 import lu.calnerel.mhd.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class ConversationListTest extends ChatsTest {
 
@@ -31,6 +35,19 @@ public class ConversationListTest extends ChatsTest {
 		ListView list = list(main);
 		waitFor("two unread", () -> list.getChildCount() > 0 && screen(list.getChildAt(0)).contains("[第二条]")
 				&& screen(list.getChildAt(0)).contains("[2]"));
+		// 末尾的"|ue"后不足三个字：提醒照常发出，消息照常列出
+		say(peer, "1", "好的|ue1", null);
+		waitFor("short face code", () -> screen(list.getChildAt(0)).contains("好的|ue1"));
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		waitFor("its notification", () -> shadowOf(nm).getNotification(100) != null
+				&& "好的|ue1".equals(String.valueOf(shadowOf(nm).getNotification(100).tickerText)));
+		// 没设头像、性别的人发来的消息不带q2、q4：这一行用默认头像列出
+		Peer plain = Peer.register(server, "小兰", "女");
+		plain.send("3", "12", "1", me, "p1", "没头像", "q1", "20", "q3", "小兰", "q8", "1");
+		waitFor("row without avatar", () -> list.getChildCount() > 1 && screen(list.getChildAt(0)).contains("没头像"));
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+		click(dialog(), R.id.attention_Ok);
+		waitFor("its row deleted", () -> !screen(list).contains("没头像"));
 
 		View page = App.page(main, MessageFrament.class).getView();
 		// 登录后按服务器的在线状态为在线（14）：先改为隐身，再改回在线
@@ -51,7 +68,7 @@ public class ConversationListTest extends ChatsTest {
 
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
 		click(dialog(), R.id.attention_Ok);
-		waitFor("row deleted", () -> !screen(list).contains("第二条"));
+		waitFor("row deleted", () -> !screen(list).contains("好的"));
 		waitFor("cache deleted", () -> new Manage_singlechatcache().select_allmessage().isEmpty());
 	}
 }

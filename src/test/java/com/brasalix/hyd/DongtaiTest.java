@@ -5,7 +5,10 @@ import static com.brasalix.hyd.App.next;
 import static com.brasalix.hyd.App.type;
 import static com.brasalix.hyd.App.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,6 +24,7 @@ import com.brasalix.hyd.ui.activity.RemarkAndPraiseActivity;
 import com.brasalix.hyd.ui.activity.WeiboActivityForFriendCircle;
 import com.brasalix.hyd.ui.activity.frament.DongtaiFrament;
 import com.brasalix.hyd.ui.activity.frament.FramentMain;
+import com.brasalix.hyd.ui.slefdefined.load.SwipeReflushLayout;
 
 import hydserver.HydServer;
 
@@ -32,6 +36,7 @@ import lu.calnerel.mhd.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The dynamics tab: 点点碰 (kk7 pushes, like), the friend circle (7 12 3), remarks and praise (5 12 14). */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +110,14 @@ public class DongtaiTest {
 		assertEquals("1", ((TextView) rv.findViewById(R.id.cmtunread_msg)).getText().toString());
 		waitFor("remark saved", () -> Manage_RemarkAndPraiseWbCmtDAO.getByZrdd(me, mine).size() == 1);
 		assertEquals("真不错", Manage_RemarkAndPraiseWbCmtDAO.getByZrdd(me, mine).get(0).get("det"));
+
+		// 换地区回来：从本地重新列出，转圈停下
+		rp.clickCity(rp.findViewById(R.id.title));
+		click(App.dialog(), R.id.chose_area);
+		ShadowActivity.IntentForResult pick = shadowOf(rp).getNextStartedActivityForResult();
+		shadowOf(rp).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("code", "0010301"));
+		SwipeReflushLayout srf = (SwipeReflushLayout) rp.findViewById(R.id.srf);
+		waitFor("spinner stops", () -> !srf.isRefreshing() && rl.getAdapter().getCount() == 1);
 	}
 
 	static int unread(ListView lv, String type) {

@@ -68,7 +68,7 @@ public class FilterTest {
 			club = "广州夜店2".equals(v.get("p2")) ? v.get("p6") : club;
 		}
 		for (Peer p : new Peer[] { she, he }) {
-			p.send("6", "2", "13", p.dd, Map.of("gno", club, "gna", "广州夜店2", "gty", "1"));
+			p.send("6", "2", "1", p.dd, Map.of("gno", club, "gna", "广州夜店2", "gty", "1"));
 		}
 		FramentMain main = App.newUser("小丁");
 

@@ -66,7 +66,7 @@ public class GroupTest {
 		waitFor("joined 001", () -> Groups.members.getOrDefault("001", java.util.Collections.emptySet()).contains(me));
 
 		Peer b = Peer.register(server, "阿强", "男");
-		b.send("6", "12", "13", b.dd, Map.of("gno", "001", "gna", "同城交友圈", "gty", "2"));
+		b.send("6", "12", "1", b.dd, Map.of("gno", "001", "gna", "同城交友圈", "gty", "2"));
 		Object[] msg = { "h", "001", "q2", "男", "q3", "阿强", "q6", "001", "q7", "同城交友圈" };
 		b.send("4", "12", "1", "001", cat(msg, "p1", "大家好，我是阿强"));
 

@@ -3,16 +3,21 @@ package com.brasalix.hyd;
 import static com.brasalix.hyd.App.next;
 import static com.brasalix.hyd.App.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.brasalix.hyd.dao.Setting;
 import com.brasalix.hyd.entity.GlobalVar;
+import com.brasalix.hyd.service.MhdService;
 import com.brasalix.hyd.ui.activity.LoginActivity;
 import com.brasalix.hyd.ui.activity.frament.FramentMain;
 
@@ -57,5 +62,21 @@ public class MainScreenTest {
 		} finally {
 			server.store.version = "1.0";
 		}
+	}
+
+	/** Boot completed: the receiver starts MhdService 5 s later, without holding the main thread meanwhile. */
+	@Test
+	public void bootStartsTheServiceLater() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		long sent = System.currentTimeMillis();
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("main thread held", System.currentTimeMillis() - sent < 2000);
+		long end = sent + 20000;
+		Intent started;
+		while ((started = shadowOf((Application) app).peekNextStartedService()) == null && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+		}
+		assertEquals(MhdService.class.getName(), started.getComponent().getClassName());
 	}
 }

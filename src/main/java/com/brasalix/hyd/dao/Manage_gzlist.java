@@ -31,9 +31,9 @@ public class Manage_gzlist {
 		try {
 			c = r_db.rawQuery(sql, selectionArgs);
 			if (c.moveToNext()) {
-				c.close();
 				b = true;
 			}
+			c.close();
 		} catch (Exception e) {
 			if (c != null) {
 				c.close();

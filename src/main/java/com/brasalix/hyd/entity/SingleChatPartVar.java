@@ -108,6 +108,9 @@ public class SingleChatPartVar {
 				unread += SpecificStringUtil.getIntSafely(old.get("unread_num"), 0);
 				sin_datasource.remove(old);
 			}
+			// 与库中读出、自己发出的行一样，推来时缺的q2、q4也有键(值为null)，列表才画得出这一行
+			row.put("q2", hash.get("q2"));
+			row.put("q4", hash.get("q4"));
 			row.put("type", "1");
 			row.put("unread_num", String.valueOf(unread));
 			sin_datasource.addFirst(row);

@@ -16,7 +16,7 @@ public class Kk6_pack {
 	public static Parameter pack_enterGroup(String f, String dd, String ssu, String bh, String cco, String gbh,
 			String gtype, String gname, String gco, String on) {
 		Parameter p = new Parameter();
-		p.put(new ProHead("6", f, "13", dd, dd, "0", ssu));
+		p.put(new ProHead("6", f, "1", dd, dd, "0", ssu));
 		p.put("bh", bh);
 		p.put("B", "0");
 		// The group fields travel as a single row through addModen2Data, not as top-level keys.

@@ -52,8 +52,8 @@ public class NoteUtil {
 
 	/**
 	 * Each "|ue" starts a 6-character token that is replaced through changeFace. For example,
-	 * "a|ue123b" becomes "a" + changeFace("|ue123") + "b". Every "|ue" needs at least three
-	 * characters after it, and text without the token is returned unchanged.
+	 * "a|ue123b" becomes "a" + changeFace("|ue123") + "b". A "|ue" with fewer than three
+	 * characters after it stays as it is, and text without the token is returned unchanged.
 	 */
 	public static String setFaceText(String nr, Context ct) {
 		int x;
@@ -63,6 +63,12 @@ public class NoteUtil {
 			while (true) {
 				String gg = nr.substring(0, x);
 				sb.append(gg);
+				if (nr.length() < x + 6) {
+					// 不足三个字符的"|ue"按原文留下，与SpecificStringUtil.setFaceText一样
+					sb.append(nr.substring(x));
+					nr = sb.toString();
+					break;
+				}
 				String g = nr.substring(x, x + 6);
 				String f = changeFace(g, ct);
 				sb.append(f);

@@ -26,6 +26,10 @@ public class EnterGroupTask extends MTBaseTask {
 		setBackHandler(new BackHandler() {
 			@Override
 			public void doResultInBack(ArrayList<HashMap<String, String>> result) {
+				// 没有回应(连不上服务器)时不算已入群
+				if (result.isEmpty()) {
+					return;
+				}
 				((Map) pa.getModel2Data().get(0)).put(GroupAddedDao.RECEIVE, "1");
 				GroupAddedDao
 				        .save((Map) pa.getModel2Data().get(0), ct, dd);

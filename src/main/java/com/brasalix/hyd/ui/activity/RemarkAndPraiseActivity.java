@@ -177,6 +177,7 @@ public class RemarkAndPraiseActivity extends BaseBindActivity {
                             result, true);
                     list.setAdapter(adp);
                     stf.setDefColors();
+                    stf.setRefreshing(false);
                 }
             }
 
