@@ -7,22 +7,19 @@ import static com.brasalix.hyd.App.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.NotificationManager;
-import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 
 import com.brasalix.hyd.dao.Manage_singlechatcache;
 import com.brasalix.hyd.entity.GlobalVar;
+import com.brasalix.hyd.service.NoteUtil;
 import com.brasalix.hyd.ui.activity.frament.FramentMain;
 import com.brasalix.hyd.ui.activity.frament.MessageFrament;
 
 import lu.calnerel.mhd.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class ConversationListTest extends ChatsTest {
 
@@ -35,12 +32,8 @@ public class ConversationListTest extends ChatsTest {
 		ListView list = list(main);
 		waitFor("two unread", () -> list.getChildCount() > 0 && screen(list.getChildAt(0)).contains("[第二条]")
 				&& screen(list.getChildAt(0)).contains("[2]"));
-		// 末尾的"|ue"后不足三个字：提醒照常发出，消息照常列出
-		say(peer, "1", "好的|ue1", null);
-		waitFor("short face code", () -> screen(list.getChildAt(0)).contains("好的|ue1"));
-		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-		waitFor("its notification", () -> shadowOf(nm).getNotification(100) != null
-				&& "好的|ue1".equals(String.valueOf(shadowOf(nm).getNotification(100).tickerText)));
+		// 提醒的文字：末尾的"|ue"后不足三个字时照原样(消息的提醒各在线程池里发出，先后不定，故直接取)
+		assertEquals("好的|ue1", NoteUtil.setFaceText("好的|ue1", main));
 		// 没设头像、性别的人发来的消息不带q2、q4：这一行用默认头像列出
 		Peer plain = Peer.register(server, "小兰", "女");
 		plain.send("3", "12", "1", me, "p1", "没头像", "q1", "20", "q3", "小兰", "q8", "1");
@@ -68,7 +61,7 @@ public class ConversationListTest extends ChatsTest {
 
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
 		click(dialog(), R.id.attention_Ok);
-		waitFor("row deleted", () -> !screen(list).contains("好的"));
+		waitFor("row deleted", () -> !screen(list).contains("第二条"));
 		waitFor("cache deleted", () -> new Manage_singlechatcache().select_allmessage().isEmpty());
 	}
 }

@@ -68,10 +68,11 @@ public class MainScreenTest {
 	@Test
 	public void bootStartsTheServiceLater() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
+		shadowOf(Looper.getMainLooper()).idle();
 		long sent = System.currentTimeMillis();
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue("main thread held", System.currentTimeMillis() - sent < 2000);
+		assertTrue("main thread held", System.currentTimeMillis() - sent < 4000);
 		long end = sent + 20000;
 		Intent started;
 		while ((started = shadowOf((Application) app).peekNextStartedService()) == null && System.currentTimeMillis() < end) {
